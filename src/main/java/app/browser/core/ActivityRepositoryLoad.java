@@ -1,0 +1,46 @@
+package app.browser.core;
+
+import com.talrinix.browser.ui.BrowserActivity;
+
+import app.browser.settings.BrowserSettings;
+import app.store.BrowserDataHelper;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that returns bookmarks through the activity's popupMenu field, which holds the
+ * repository.
+ */
+public final class ActivityRepositoryLoad extends W3.g_2 implements Function2 {
+    public final BrowserActivity activity;
+
+    public ActivityRepositoryLoad(BrowserActivity browserActivity, Continuation<? super ActivityRepositoryLoad> continuation) {
+        super(continuation);
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ActivityRepositoryLoad(this.activity, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ActivityRepositoryLoad) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        BrowserSettings.throwOnFailure($result);
+        BrowserDataHelper browserDataHelper = this.activity.popupMenu;
+        // If that field was never set, it throws and reports the property as "repository".
+        if (browserDataHelper != null) {
+            return browserDataHelper.getBookmarks();
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("repository");
+        throw null;
+    }
+}

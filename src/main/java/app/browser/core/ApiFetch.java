@@ -1,0 +1,60 @@
+package app.browser.core;
+
+import com.talrinix.browser.api.ApiClient;
+import com.talrinix.browser.api.ApiClientKt;
+
+import app.browser.settings.BrowserSettings;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Kind 0 fetches ads. Any other kind fetches user status. The API result is wrapped in an R3.f_2.
+ */
+public final class ApiFetch extends W3.g_2 implements Function2 {
+    public final int kind;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Any nonzero kind is copied as 1, which selects the same branch.
+        switch (this.kind) {
+            case 0:
+                return new ApiFetch(continuation, 0);
+            default:
+                return new ApiFetch(continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (i) {
+            case 0:
+                // Builds a fresh instance directly instead of going through create. The scope
+                // argument is not used.
+                return new ApiFetch(continuation, 0).invokeSuspend(Unit.INSTANCE);
+            default:
+                return new ApiFetch(continuation, 1).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BrowserSettings.throwOnFailure(obj);
+                return new R3.f_2(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().getAds()));
+            default:
+                BrowserSettings.throwOnFailure(obj);
+                return new R3.f_2(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().userStatus()));
+        }
+    }
+
+    public ApiFetch(Continuation continuation, int i) {
+        super(continuation);
+        this.kind = i;
+    }
+}

@@ -1,0 +1,60 @@
+package app.browser.core;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talrinix.browser.ui.BrowserActivity;
+
+/**
+ * Handles two kinds of result, chosen by requestCode. Code 1 carries a d.a_2 result; any other
+ * code carries a Boolean grant.
+ */
+public final class BrowserResultListener implements K1.j_2, d.b_2, K1.i {
+    public final int requestCode;
+    public final BrowserActivity activity;
+
+    public BrowserResultListener(int requestCode, BrowserActivity activity) {
+        this.requestCode = requestCode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void g(Object data) {
+        String str = null;
+        BrowserActivity activity = this.activity;
+        switch (requestCode) {
+            case 1: {
+                d.a_2 result = (d.a_2) data;
+                // Only a result code of -1 with an "extra_open_url" string navigates. Every other
+                // case is ignored.
+                if (result.m == -1) {
+                    Intent intent = result.n;
+                    if (intent != null) {
+                        str = intent.getStringExtra("extra_open_url");
+                    }
+                    if (str != null) {
+                        activity.navigateTo(str);
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean granted = (Boolean) data;
+                // The pending action is cleared before it runs, so it fires at most once whether
+                // or not access was granted.
+                PendingDownloadAction pendingAction = activity.pendingDownloadAction;
+                activity.pendingDownloadAction = null;
+                if (granted) {
+                    if (pendingAction != null) {
+                        pendingAction.invoke();
+                    }
+                } else {
+                    Toast.makeText(activity,
+                            "Storage permission is required to download files on this version of Android.", 1)
+                            .show();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.browser.core;
+
+import android.widget.LinearLayout;
+
+import C0.BookmarksBinding;
+
+/**
+ * Holds the channel row binding; its root layout is the item view.
+ */
+public final class ChannelViewHolder extends F1.h0_2 {
+
+   public final BookmarksBinding binding;
+
+   public ChannelViewHolder(BookmarksBinding binding) {
+      super((LinearLayout)binding.root);
+      this.binding = binding;
+   }
+}

@@ -1,0 +1,51 @@
+package app.browser.core;
+
+import com.talrinix.browser.ui.MediaLibraryActivity;
+
+import app.browser.settings.BrowserSettings;
+import app.store.BrowserDataHelper;
+import browser.data.BrowserDatabaseHelper;
+import browser.data.DownloadedMediaEntry;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that deletes one downloaded-media row by its id.
+ */
+public final class DeleteDownloadedMedia extends W3.g_2 implements Function2 {
+    public final DownloadedMediaEntry entry;
+    public final MediaLibraryActivity activity;
+
+    public DeleteDownloadedMedia(DownloadedMediaEntry entry, Continuation<? super DeleteDownloadedMedia> continuation, MediaLibraryActivity activity) {
+        super(continuation);
+        this.activity = activity;
+        this.entry = entry;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        MediaLibraryActivity activity = this.activity;
+        return new DeleteDownloadedMedia(this.entry, (Continuation) completion, activity);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((DeleteDownloadedMedia) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        BrowserSettings.throwOnFailure($result);
+        BrowserDataHelper browserDataHelper = this.activity.mediaScanner;
+        // The activity's mediaScanner field holds the repository. It must be set before this runs.
+        if (browserDataHelper == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
+            throw null;
+        }
+        ((BrowserDatabaseHelper) browserDataHelper.secondary).getWritableDatabase().delete("downloaded_media", "id=?", new String[]{String.valueOf(this.entry.id)});
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.browser.core;
+
+import java.util.Iterator;
+
+import checks.ResultKt;
+import continuations.Continuation;
+import coroutines.SuspendLambda;
+import browser.data.BookmarkEntry;
+import functions.Function2;
+import intrinsics.Intrinsics;
+import results.Unit;
+import app.store.BrowserDataHelper;
+
+/**
+ * Deletes the bookmark with the given id. It finds the entry by scanning all bookmarks, then
+ * removes it by URL.
+ */
+public final class HistoryItemDeleter extends SuspendLambda implements Function2 {
+    public final long $id;
+    public final BookmarksFragment this$0;
+
+    public HistoryItemDeleter(BookmarksFragment bookmarksFragment, long j, Continuation continuation) {
+        super(continuation);
+        this.this$0 = bookmarksFragment;
+        this.$id = j;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new HistoryItemDeleter(this.this$0, this.$id, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HistoryItemDeleter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object next;
+        ResultKt.throwOnFailure(obj);
+        BrowserDataHelper browserDataHelper = this.this$0.repository;
+        if (browserDataHelper == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
+            browserDataHelper = null;
+        }
+        // Linear scan over the full bookmark list. The first entry whose id matches is used.
+        Iterator it = browserDataHelper.getBookmarks().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            if (((BookmarkEntry) next).id == this.$id) {
+                break;
+            }
+        }
+        BookmarkEntry bookmarkEntry = (BookmarkEntry) next;
+        // An unknown id, such as one already deleted, makes this a no-op.
+        if (bookmarkEntry != null) {
+            BrowserDataHelper browserDataHelper2 = this.this$0.repository;
+            if (browserDataHelper2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
+                browserDataHelper2 = null;
+            }
+            // Deletion goes through the URL, not the id. The id only serves to find the entry.
+            browserDataHelper2.deleteBookmark(bookmarkEntry.url);
+        }
+        return Unit.INSTANCE;
+    }
+}

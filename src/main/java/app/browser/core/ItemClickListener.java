@@ -1,0 +1,24 @@
+package app.browser.core;
+
+import android.view.View;
+
+/**
+ * Click handler for a history row that passes the row's id, boxed as Long, to the adapter's
+ * onDelete callback.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final HistoryAdapter adapter;
+    public final long id;
+
+    public ItemClickListener(HistoryAdapter historyAdapter, long id) {
+        this.adapter = historyAdapter;
+        this.id = id;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HistoryAdapter historyAdapter = this.adapter;
+        e4.h.e(historyAdapter, "this$0");
+        ((d4.l_2) historyAdapter.onDelete).b(Long.valueOf(this.id));
+    }
+}

@@ -1,0 +1,17 @@
+package app.browser.core;
+
+import android.widget.LinearLayout;
+
+import C0.BookmarksBinding;
+
+/**
+ * Holds the row binding; its root layout is the item view.
+ */
+public final class LinkViewHolder extends F1.h0_2 {
+   public final BookmarksBinding binding;
+
+   public LinkViewHolder(BookmarksBinding binding) {
+      super((LinearLayout)binding.root);
+      this.binding = binding;
+   }
+}

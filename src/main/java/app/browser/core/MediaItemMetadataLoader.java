@@ -1,0 +1,205 @@
+package app.browser.core;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+
+import com.talrinix.browser.ui.MediaLibraryActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import caching.AdImageCache;
+import browser.data.DownloadedMediaEntry;
+import app.media.LocalVideoInfo;
+import app.media.VideoThumbnails;
+
+/**
+ * Fills up to three caches on the activity for one downloaded item. The thumbnail is loaded only
+ * for "video/" types, and the duration only when the entry has none. A format summary is always
+ * built. Retriever failures are swallowed: duration and format are then stored as null, and no
+ * thumbnail is stored.
+ */
+public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
+    public final MediaLibraryActivity activity;
+    public final DownloadedMediaEntry item;
+
+    public MediaItemMetadataLoader(DownloadedMediaEntry item, U3.d_2 completion, MediaLibraryActivity activity) {
+        super(completion);
+        this.item = item;
+        this.activity = activity;
+    }
+
+    @Override
+    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+        return new MediaItemMetadataLoader(this.item, continuation, this.activity);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((MediaItemMetadataLoader) create((m4.v_2) p1, (U3.d_2) p2)).invokeSuspend(R3.i.b);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        C4.l_2.w0(obj);
+        DownloadedMediaEntry entry = this.item;
+        boolean isVideo = l4.m_2.x0(entry.mediaType, "video/", false);
+        String formatDescription = null;
+        long itemId = entry.id;
+        String uri = entry.localFilePath;
+        MediaLibraryActivity activity = this.activity;
+        if (isVideo) {
+            // The shared cache is checked by path first, so a thumbnail is decoded only when none
+            // is cached for that path.
+            Bitmap bitmap = (Bitmap) AdImageCache.cache.get(uri);
+            if (bitmap == null) {
+                MediaMetadataRetriever thumbnailRetriever = new MediaMetadataRetriever();
+                try {
+                    if (l4.m_2.x0(uri, "content://", false) || l4.m_2.x0(uri, "file://", false)) {
+                        thumbnailRetriever.setDataSource(activity, Uri.parse(uri));
+                    } else {
+                        thumbnailRetriever.setDataSource(uri);
+                    }
+                } catch (Throwable unused) {
+                    // A failed setDataSource releases the retriever and nulls it, which skips the
+                    // extraction below.
+                    try {
+                        thumbnailRetriever.release();
+                    } catch (Throwable ignored) {
+                    }
+                    thumbnailRetriever = null;
+                }
+                if (thumbnailRetriever != null) {
+                    try {
+                        // Getting the frame tries up to three sources in order. On API 27 and up,
+                        // VideoThumbnails is tried first. Next comes the frame at 1,000,000 µs
+                        // (one second), then the frame at 0. Option 2 is OPTION_CLOSEST_SYNC.
+                        if (Build.VERSION.SDK_INT >= 27) {
+                            bitmap = VideoThumbnails.extractThumbnail(thumbnailRetriever);
+                            if (bitmap == null) {
+                                bitmap = thumbnailRetriever.getFrameAtTime(1000 * 1000, 2);
+                            }
+                        } else {
+                            bitmap = thumbnailRetriever.getFrameAtTime(1000 * 1000, 2);
+                        }
+                        if (bitmap == null) {
+                            bitmap = thumbnailRetriever.getFrameAtTime(0, 2);
+                        }
+                    } catch (Throwable unused) {
+                        bitmap = null;
+                    }
+                    try {
+                        thumbnailRetriever.release();
+                    } catch (Throwable ignored) {
+                    }
+                    if (bitmap != null) {
+                        AdImageCache.cache.put(uri, bitmap);
+                    }
+                }
+            }
+            if (bitmap != null) {
+                activity.thumbnailCache.put(new Long(itemId), bitmap);
+            }
+        }
+        if (entry.durationMs == null) {
+            Map durations = activity.durationCache;
+            Long key = new Long(itemId);
+            MediaMetadataRetriever durationRetriever = new MediaMetadataRetriever();
+            try {
+                if (l4.m_2.x0(uri, "content://", false) || l4.m_2.x0(uri, "file://", false)) {
+                    durationRetriever.setDataSource(activity, Uri.parse(uri));
+                } else {
+                    durationRetriever.setDataSource(uri);
+                }
+            } catch (Throwable unused) {
+                try {
+                    durationRetriever.release();
+                } catch (Throwable ignored) {
+                }
+                durationRetriever = null;
+            }
+            Long duration = null;
+            if (durationRetriever != null) {
+                try {
+                    // Key 9 is METADATA_KEY_DURATION, given as milliseconds in text.
+                    String durationText = durationRetriever.extractMetadata(9);
+                    duration = durationText != null ? l4.l_2.q0(durationText) : null;
+                } catch (Throwable unused) {
+                    duration = null;
+                }
+                try {
+                    durationRetriever.release();
+                } catch (Throwable ignored) {
+                }
+            }
+            // Null is stored as well when the duration could not be read.
+            durations.put(key, duration);
+        }
+        // A separate retriever reads the format, even when the duration was already known.
+        MediaMetadataRetriever formatRetriever = new MediaMetadataRetriever();
+        try {
+            if (l4.m_2.x0(uri, "content://", false) || l4.m_2.x0(uri, "file://", false)) {
+                formatRetriever.setDataSource(activity, Uri.parse(uri));
+            } else {
+                formatRetriever.setDataSource(uri);
+            }
+        } catch (Throwable unused) {
+            try {
+                formatRetriever.release();
+            } catch (Throwable ignored) {
+            }
+            formatRetriever = null;
+        }
+        LocalVideoInfo videoInfo = null;
+        if (formatRetriever != null) {
+            try {
+                // Keys 18 and 19 are video width and height. Keys 17 and 16 are "yes" when there
+                // is a video or audio track, and key 12 is the MIME type.
+                String widthText = formatRetriever.extractMetadata(18);
+                Integer width = widthText != null ? l4.l_2.p0(widthText) : null;
+                String heightText = formatRetriever.extractMetadata(19);
+                Integer height = heightText != null ? l4.l_2.p0(heightText) : null;
+                boolean hasVideo = e4.h.a(formatRetriever.extractMetadata(17), "yes");
+                boolean hasAudio = e4.h.a(formatRetriever.extractMetadata(16), "yes");
+                String mimeType = formatRetriever.extractMetadata(12);
+                videoInfo = new LocalVideoInfo(width, height, hasVideo, hasAudio, mimeType);
+            } catch (Throwable unused) {
+                videoInfo = null;
+            }
+            try {
+                formatRetriever.release();
+            } catch (Throwable ignored) {
+            }
+        }
+        Map formats = activity.formatInfoCache;
+        Long key = new Long(itemId);
+        if (videoInfo != null) {
+            // Builds a summary such as "1920×1080 • video/mp4".
+            ArrayList parts = new ArrayList<>();
+            Integer width = videoInfo.width;
+            if (width != null) {
+                Integer height = videoInfo.height;
+                // A size appears only when both sides are present and positive, so a 0×0 reading
+                // is left out.
+                if (height != null && width.intValue() > 0 && height.intValue() > 0) {
+                    parts.add(width + "\u00d7" + height);
+                }
+            }
+            String mimeType = videoInfo.mimeType;
+            if (mimeType != null && !l4.m_2.t0(mimeType)) {
+                parts.add(mimeType);
+            }
+            // "audio only" is added when there is an audio track but no video track.
+            if (!videoInfo.hasVideo && videoInfo.hasAudio) {
+                parts.add("audio only");
+            }
+            // If there are no parts, the result is "Unknown format"; otherwise parts are joined
+            // with " • ". A failed read leaves the entry null.
+            formatDescription = parts.isEmpty() ? "Unknown format" : S3.h.I0(parts, " \u2022 ", null, 62);
+        }
+        formats.put(key, formatDescription);
+        return R3.i.b;
+    }
+}

@@ -1,0 +1,13 @@
+package app.browser.core
+
+import com.talrinix.browser.ui.BrowserActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun ToolbarFadeTask(activity: BrowserActivity, url: String) {
+    val exists = withContext(Dispatchers.IO) {
+        BookmarkExistsChecker(activity, url)
+    }
+    // Full opacity marks a bookmarked page; otherwise the button dims to 0.4.
+    activity.binding.bookmarkButton.alpha = if (exists) 1.0f else 0.4f
+}

@@ -1,0 +1,74 @@
+package app.media;
+
+import android.widget.SeekBar;
+
+import app.ui.SettingsViews;
+import com.talrinix.browser.ui.SettingsActivity;
+
+/**
+ * Two modes set by the constructor: 0 forwards user-made progress to a callback, and 1 updates the
+ * page text size label in SettingsActivity.
+ */
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int $r8$classId;
+    public final Object target;
+
+    public SeekBarListener(SettingsActivity activity) {
+        this.$r8$classId = 1;
+        this.target = activity;
+    }
+
+    public SeekBarListener(d4.l_2 onProgress) {
+        this.$r8$classId = 0;
+        this.target = (e4.i) onProgress;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        SettingsViews activitySettingsBinding;
+        String str;
+        if (this.$r8$classId == 0) {
+            e4.h.e(seekBar, "seekBar");
+            // Progress set from code is ignored, so initialising the bar does not fire the
+            // callback.
+            if (fromUser) {
+                Integer boxed = progress;
+                ((d4.l_2) this.target).b(boxed);
+            }
+        } else {
+            e4.h.e(seekBar, "seekBar");
+            activitySettingsBinding = ((SettingsActivity) this.target).binding;
+            // The binding must be set before the bar can change; otherwise this ends in an
+            // exception.
+            if (activitySettingsBinding == null) {
+                e4.h.h("binding");
+                throw null;
+            }
+            // Progress 0 corresponds to a 50% text size
+            str = "Page text size: " + (progress + 50) + "%";
+            // For example, progress 50 shows "Page text size: 100%".
+            activitySettingsBinding.autoScaleLabel.setText(str);
+        }
+    }
+
+    /**
+     * Neither mode acts on touch start or stop.
+     */
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        if (this.$r8$classId != 0) {
+            e4.h.e(seekBar, "seekBar");
+        } else {
+            e4.h.e(seekBar, "seekBar");
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        if (this.$r8$classId != 0) {
+            e4.h.e(seekBar, "seekBar");
+        } else {
+            e4.h.e(seekBar, "seekBar");
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.talrinix.browser.ui;
+
+import app.store.BrowserDataHelper;
+
+import bindings.BookmarksBinding;
+
+import listeners.NavigationClickListener;
+
+import browser.data.DownloadedMediaEntry;
+
+import M.I_2;
+import M.V_2;
+
+import app.transition.OverflowMenuListener;
+
+import app.browser.core.MediaEntryClickHandler;
+import app.browser.core.MediaLibraryAdapter;
+import app.browser.core.MediaLibraryLoadCoroutine;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.N_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrinix.browser.media.EnhancedPlayerActivity;
+
+import g.h;
+
+import j2.a_2;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.WeakHashMap;
+
+import l4.m_2;
+
+import m4.y_2;
+
+/**
+ * Lists downloaded media in a RecyclerView and opens an entry in EnhancedPlayerActivity.
+ */
+public final class MediaLibraryActivity extends h {
+	public BookmarksBinding binding;
+	public BrowserDataHelper mediaScanner;
+	public MediaLibraryAdapter adapter;
+	/**
+	 * These maps are final, so the instances handed to the adapter in onCreate are never replaced.
+	 */
+	public final LinkedHashMap itemMapA = new LinkedHashMap();
+	public final LinkedHashMap itemMapB = new LinkedHashMap();
+	public final LinkedHashMap itemMapC = new LinkedHashMap();
+
+	public static final void openPlayer(MediaLibraryActivity libraryActivity, DownloadedMediaEntry downloadedMediaEntry, boolean enhance) {
+		String str = downloadedMediaEntry.localFilePath;
+		// Plain paths are turned into file:// URIs; content:// and file:// are passed on as they are.
+		if (!m_2.x0(str, "content://", false) && !m_2.x0(str, "file://", false)) {
+			File file2 = new File(str);
+			// Only plain paths are checked for existence; a missing file shows a toast and starts
+			// nothing. URIs are passed on unchecked.
+			if (!file2.exists()) {
+				Toast.makeText(libraryActivity, "That file is no longer on this device.", 1).show();
+				return;
+			}
+			str = Uri.fromFile(file2).toString();
+			e4.h.b(str);
+		}
+		Intent intent = new Intent(libraryActivity, EnhancedPlayerActivity.class);
+		intent.putExtra("extra_media_url", str);
+		intent.putExtra("extra_auto_enhance", enhance);
+		libraryActivity.startActivity(intent);
+	}
+
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		View inflate = getLayoutInflater().inflate(2131558433, null, false);
+		// Tracks which view lookup failed, for the error message below.
+		int missingId = 2131362041;
+		TextView textView = (TextView) b_2.F(inflate, 2131362041);
+		if (textView != null) {
+			missingId = 2131362236;
+			RecyclerView recyclerView = (RecyclerView) b_2.F(inflate, 2131362236);
+			if (recyclerView != null) {
+				missingId = 2131362524;
+				Toolbar toolbar = (Toolbar) b_2.F(inflate, 2131362524);
+				if (toolbar != null) {
+					LinearLayout linearLayout = (LinearLayout) inflate;
+					// BookmarksBinding is reused with a different layout. Here secondView is the
+					// RecyclerView and thirdView the Toolbar.
+					this.binding = new BookmarksBinding(linearLayout, textView, recyclerView, toolbar);
+					setContentView(linearLayout);
+					BookmarksBinding bookmarksBinding = this.binding;
+					if (bookmarksBinding != null) {
+						LinearLayout linearLayout2 = (LinearLayout) bookmarksBinding.root;
+						e4.h.d(linearLayout2, "getRoot(...)");
+						OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+						// Reading V_2.a forces its class initialisation first.
+						WeakHashMap viewCompatMap = V_2.a;
+						I_2.u(linearLayout2, insetsListener);
+						BookmarksBinding bookmarksBinding2 = this.binding;
+						if (bookmarksBinding2 != null) {
+							s((Toolbar) bookmarksBinding2.thirdView);
+							a_2 actionBar = q();
+							if (actionBar != null) {
+								actionBar.j0(true);
+							}
+							BookmarksBinding bookmarksBinding3 = this.binding;
+							if (bookmarksBinding3 != null) {
+								((Toolbar) bookmarksBinding3.thirdView).setNavigationOnClickListener(new NavigationClickListener(this, 7));
+								this.mediaScanner = new BrowserDataHelper(this);
+								this.adapter = new MediaLibraryAdapter(this.itemMapA, this.itemMapB, this.itemMapC, new MediaEntryClickHandler(this, 0), new MediaEntryClickHandler(this, 1), new MediaEntryClickHandler(this, 2));
+								BookmarksBinding bookmarksBinding4 = this.binding;
+								if (bookmarksBinding4 != null) {
+									RecyclerView recyclerView2 = (RecyclerView) bookmarksBinding4.secondView;
+									recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+									BookmarksBinding bookmarksBinding5 = this.binding;
+									if (bookmarksBinding5 != null) {
+										RecyclerView recyclerView3 = (RecyclerView) bookmarksBinding5.secondView;
+										MediaLibraryAdapter mediaLibraryAdapter = this.adapter;
+										if (mediaLibraryAdapter == null) {
+											e4.h.h("adapter");
+											throw null;
+										}
+										recyclerView3.setAdapter(mediaLibraryAdapter);
+										y_2.l(N_2.e(this), null, new MediaLibraryLoadCoroutine(this, null), 3);
+										return;
+									}
+								}
+							}
+						}
+					}
+					e4.h.h("binding");
+					throw null;
+				}
+			}
+		}
+		throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		// Relaunches the load on every resume, including the first one, which directly follows
+		// onCreate.
+		y_2.l(N_2.e(this), null, new MediaLibraryLoadCoroutine(this, null), 3);
+	}
+}
