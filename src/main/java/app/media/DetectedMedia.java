@@ -17,9 +17,9 @@ public final class DetectedMedia {
     public final String label;
 
     public DetectedMedia(String url, String mimeType, boolean isLikelyProtected, String sourceHint, String label) {
-        e4.h.e(url, "url");
-        e4.h.e(mimeType, "mimeType");
-        e4.h.e(sourceHint, "sourceHint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceHint, "sourceHint");
         this.url = url;
         this.mimeType = mimeType;
         this.isLikelyProtected = isLikelyProtected;
@@ -36,12 +36,12 @@ public final class DetectedMedia {
             return false;
         }
         DetectedMedia detectedMedia = (DetectedMedia) obj;
-        return e4.h.a(this.url, detectedMedia.url) && e4.h.a(this.mimeType, detectedMedia.mimeType) && this.isLikelyProtected == detectedMedia.isLikelyProtected && e4.h.a(this.sourceHint, detectedMedia.sourceHint) && e4.h.a(this.label, detectedMedia.label);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.url, detectedMedia.url) && kotlin.jvm.internal.Intrinsics.areEqual(this.mimeType, detectedMedia.mimeType) && this.isLikelyProtected == detectedMedia.isLikelyProtected && kotlin.jvm.internal.Intrinsics.areEqual(this.sourceHint, detectedMedia.sourceHint) && kotlin.jvm.internal.Intrinsics.areEqual(this.label, detectedMedia.label);
     }
 
     @Override
     public final int hashCode() {
-        int partialHash = A4.b_2.f(this.sourceHint, (Boolean.hashCode(this.isLikelyProtected) + A4.b_2.f(this.mimeType, this.url.hashCode() * 31, 31)) * 31, 31);
+        int partialHash = (this.sourceHint.hashCode() + (Boolean.hashCode(this.isLikelyProtected) + (this.mimeType.hashCode() + this.url.hashCode() * 31) * 31) * 31) * 31;
         String label = this.label;
         return partialHash + (label == null ? 0 : label.hashCode());
     }
@@ -57,6 +57,6 @@ public final class DetectedMedia {
         sb.append(", sourceHint=");
         sb.append(this.sourceHint);
         sb.append(", label=");
-        return A4.b_2.p(sb, this.label, ")");
+        return sb.append(this.label).append(")").toString();
     }
 }

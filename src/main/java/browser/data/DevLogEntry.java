@@ -53,7 +53,7 @@ public final class DevLogEntry {
                 break;
             default:
                 // This is reached only if a level is added without a label here.
-                throw new A3.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         String source = this.source;

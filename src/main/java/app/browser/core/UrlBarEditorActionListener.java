@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.talrinix.browser.ui.BrowserActivity;
 
 import app.ui.BrowserBinding;
-import jvm.Intrinsics;
-import text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Editor action for two fields: kind 0 is the find input and any other kind is the URL bar. It

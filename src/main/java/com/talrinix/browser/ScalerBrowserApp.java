@@ -11,23 +11,21 @@ import core.AppContext;
 import browser.data.ThemeMode;
 import data.TokenStore;
 
-import e4.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import m4.G;
-import m4.a0_2;
-import m4.m0_2;
-import m4.u_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import q4.c_2;
+import kotlinx.coroutines.SupervisorKt;
 
-import s4.d_2;
 
-import U3.e_2;
-import U3.f_2;
-import U3.i;
-import U3.j_2;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Application entry point. onCreate wires up the token store, API client, shared context, night
@@ -36,41 +34,41 @@ import U3.j_2;
 public final class ScalerBrowserApp extends Application {
     public TokenStore tokenStore;
 
-    public final c_2 scope;
+    public final CoroutineScope scope;
 
     public ScalerBrowserApp() {
         // Application scope: root job combined with the default dispatcher
-        i scopeContext = new m0_2();
-        d_2 dispatcher = G.b;
-        h.e(dispatcher, "context");
-        j_2 emptyContext = j_2.m;
+        CoroutineContext scopeContext = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        Intrinsics.checkNotNullParameter(dispatcher, "context");
+        CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // When the dispatcher is the empty context, the root job context is used on its own.
         if (dispatcher != emptyContext) {
             // Any entry stored under the dispatcher's key is dropped, so the dispatcher replaces
             // it rather than sitting beside it.
-            i remainingContext = scopeContext.u(dispatcher.getKey());
+            CoroutineContext remainingContext = scopeContext.minusKey(dispatcher.getKey());
             if (remainingContext == emptyContext) {
                 scopeContext = dispatcher;
             } else {
-                e_2 interceptorKey = e_2.m;
-                f_2 interceptor = (f_2) remainingContext.f(interceptorKey);
+                ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) remainingContext.get(interceptorKey);
                 if (interceptor == null) {
-                    scopeContext = new U3.c_2(remainingContext, dispatcher);
+                    scopeContext = remainingContext.plus(dispatcher);
                 } else {
                     // An existing interceptor entry is always kept as the outermost element of the
                     // combined context.
-                    i restContext = remainingContext.u(interceptorKey);
+                    CoroutineContext restContext = remainingContext.minusKey(interceptorKey);
                     if (restContext == emptyContext) {
-                        scopeContext = new U3.c_2(dispatcher, interceptor);
+                        scopeContext = dispatcher.plus(interceptor);
                     } else {
-                        scopeContext = new U3.c_2(new U3.c_2(restContext, dispatcher), interceptor);
+                        scopeContext = restContext.plus(dispatcher).plus(interceptor);
                     }
                 }
             }
         }
-        // An a0_2 is added only when the context has nothing under u_2.n, so the scope always ends
+        // CoroutineScope adds a Job only when the context has none, so the scope always ends
         // up with exactly one.
-        this.scope = new c_2(scopeContext.f(u_2.n) == null ? scopeContext.i(new a0_2()) : scopeContext);
+        this.scope = CoroutineScopeKt.CoroutineScope(scopeContext);
     }
 
     /**
@@ -79,7 +77,7 @@ public final class ScalerBrowserApp extends Application {
     public final TokenStore getTokenStore() {
         TokenStore store = this.tokenStore;
         if (store == null) {
-            h.h("tokenStore");
+            Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
             throw null;
         }
         return store;
@@ -99,7 +97,7 @@ public final class ScalerBrowserApp extends Application {
         try {
             // A missing or unknown stored name falls back to SYSTEM instead of failing startup.
             String string = getApplicationContext().getSharedPreferences("browser_settings", 0).getString("theme", ThemeMode.SYSTEM.name());
-            h.b(string);
+            Intrinsics.checkNotNull(string);
             themeMode = ThemeMode.valueOf(string);
         } catch (Throwable unused) {
             themeMode = ThemeMode.SYSTEM;
@@ -117,9 +115,9 @@ public final class ScalerBrowserApp extends Application {
                 nightMode = 2;
                 break;
             default:
-                throw new A3.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
-        n_2.m(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         updateDebugSettings();
     }
 

@@ -13,8 +13,8 @@ object AnalyticsClient {
             runCatching {
                 // The surrounding runCatching also absorbs exceptions thrown from executeSafely
                 // itself.
-                executeSafely(
-                    ApiClient.api.logAnalyticsEvent(
+                ApiClientKt.executeSafely(
+                    ApiClient.INSTANCE.api.logAnalyticsEvent(
                         AnalyticsEventRequest(event_name = eventName, event_value = eventValue)
                     )
                 )

@@ -1,33 +1,32 @@
 package com.talrinix.browser.api;
 
-import C4.l_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import K4.S_2;
-import K4.e_2;
+import okhttp3.ResponseBody;
 
-import e4.h;
-
-import t4.H_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class ApiClientKt {
     /**
      * Never throws. It returns the body only for a success status with a non-null body. A success
      * with an empty body is reported as an HTTP failure with its code.
      */
-    public static final <T> Object executeSafely(e_2<T> call) {
-        h.e(call, "<this>");
+    public static final <T> Object executeSafely(Call<T> call) {
+        Intrinsics.checkNotNullParameter(call, "<this>");
         try {
-            S_2 execute = call.g();
-            if (execute.a.g()) {
-                Object body = execute.b;
+            Response<T> execute = call.execute();
+            if (execute.isSuccessful()) {
+                Object body = execute.body();
                 if (body != null) {
                     return body;
                 }
             }
-            H_2 errorBody = execute.c;
-            return l_2.o(new RuntimeException("HTTP " + execute.a.p + ": " + (errorBody != null ? errorBody.u() : "unknown error")));
+            ResponseBody errorBody = execute.errorBody();
+            return ResultKt.createFailure(new RuntimeException("HTTP " + execute.code() + ": " + (errorBody != null ? errorBody.string() : "unknown error")));
         } catch (Throwable error) {
-            return l_2.o(error);
+            return ResultKt.createFailure(error);
         }
     }
 }

@@ -1,17 +1,15 @@
 package com.talrinix.browser.api;
 
-import t4.E_2;
-import t4.u_2;
-
-import y4.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Registered by ApiClient.init. It only delegates, so the header logic stays beside the token
  * store reference.
  */
-public final class AuthInterceptor implements u_2 {
+public final class AuthInterceptor implements Interceptor {
     @Override
-    public final E_2 a(f_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         return ApiClient.intercept(chain);
     }
 }

@@ -1,59 +1,58 @@
 package com.talrinix.browser.api;
 
-import K4.e_2;
-
-import M4.a_2;
-import M4.f_2;
-import M4.k_2;
-import M4.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Paths have no leading slash so they resolve beneath the base URL's path.
  */
 public interface ScalerBrowserApi {
 
-    @o_2("api/browser_ai_assistant.php")
-    e_2<AiAssistantResponse> askAi(@a_2 AiAssistantRequest aiAssistantRequest);
+    @POST("api/browser_ai_assistant.php")
+    Call<AiAssistantResponse> askAi(@Body AiAssistantRequest aiAssistantRequest);
 
-    @o_2("api/delete_account.php")
-    e_2<DeleteAccountResponse> deleteAccount(@a_2 DeleteAccountRequest deleteAccountRequest);
+    @POST("api/delete_account.php")
+    Call<DeleteAccountResponse> deleteAccount(@Body DeleteAccountRequest deleteAccountRequest);
 
     /**
      * no-cache makes caches revalidate, so each read reflects current server state.
      */
-    @f_2("api/ads_feed.php")
-    @k_2("Cache-Control: no-cache")
-    e_2<AdsFeedResponse> getAds();
+    @GET("api/ads_feed.php")
+    @Headers("Cache-Control: no-cache")
+    Call<AdsFeedResponse> getAds();
 
-    @f_2("api/user_settings.php")
-    @k_2("Cache-Control: no-cache")
-    e_2<UserSettingsGetResponse> getUserSettings();
+    @GET("api/user_settings.php")
+    @Headers("Cache-Control: no-cache")
+    Call<UserSettingsGetResponse> getUserSettings();
 
-    @o_2("api/ad_event.php")
-    e_2<Void> logAdEvent(@a_2 AdEventRequest adEventRequest);
+    @POST("api/ad_event.php")
+    Call<Void> logAdEvent(@Body AdEventRequest adEventRequest);
 
-    @o_2("api/analytics_event.php")
-    e_2<Void> logAnalyticsEvent(@a_2 AnalyticsEventRequest analyticsEventRequest);
+    @POST("api/analytics_event.php")
+    Call<Void> logAnalyticsEvent(@Body AnalyticsEventRequest analyticsEventRequest);
 
-    @o_2("api/browser_download_log.php")
-    e_2<Void> logDownload(@a_2 DownloadLogRequest downloadLogRequest);
+    @POST("api/browser_download_log.php")
+    Call<Void> logDownload(@Body DownloadLogRequest downloadLogRequest);
 
-    @o_2("api/auth.php")
-    e_2<AuthResponse> login(@a_2 AuthRequest authRequest);
+    @POST("api/auth.php")
+    Call<AuthResponse> login(@Body AuthRequest authRequest);
 
-    @o_2("api/auth_google.php")
-    e_2<AuthResponse> loginWithGoogle(@a_2 GoogleAuthRequest googleAuthRequest);
+    @POST("api/auth_google.php")
+    Call<AuthResponse> loginWithGoogle(@Body GoogleAuthRequest googleAuthRequest);
 
     /**
      * Same path as getUserSettings. GET reads the settings and POST saves them.
      */
-    @o_2("api/user_settings.php")
-    e_2<Void> saveUserSettings(@a_2 UserSettingsSaveRequest userSettingsSaveRequest);
+    @POST("api/user_settings.php")
+    Call<Void> saveUserSettings(@Body UserSettingsSaveRequest userSettingsSaveRequest);
 
-    @o_2("api/history_sync.php")
-    e_2<Void> syncHistory(@a_2 HistorySyncRequest historySyncRequest);
+    @POST("api/history_sync.php")
+    Call<Void> syncHistory(@Body HistorySyncRequest historySyncRequest);
 
-    @f_2("api/user_status.php")
-    @k_2("Cache-Control: no-cache")
-    e_2<UserStatusResponse> userStatus();
+    @GET("api/user_status.php")
+    @Headers("Cache-Control: no-cache")
+    Call<UserStatusResponse> userStatus();
 }

@@ -1,19 +1,18 @@
 package com.talrinix.browser.api;
 
-import K4.T_2;
-import K4.U_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import e4.h;
-import e4.i;
+import retrofit2.Retrofit;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 
 /**
  * Initializer for ApiClient's lazy api delegate. It runs once, on the first getApi.
  */
-final class ScalerBrowserApiFactory extends i implements d4.a_2 {
+final class ScalerBrowserApiFactory extends Lambda<ScalerBrowserApi> implements Function0<ScalerBrowserApi> {
     public static final ScalerBrowserApiFactory INSTANCE = new ScalerBrowserApiFactory();
 
     public ScalerBrowserApiFactory() {
@@ -23,9 +22,9 @@ final class ScalerBrowserApiFactory extends i implements d4.a_2 {
     @Override
     public final ScalerBrowserApi invoke() {
         // Throws when ApiClient.init has not run yet.
-        U_2 retrofit = ApiClient.retrofit;
+        Retrofit retrofit = ApiClient.retrofit;
         if (retrofit == null) {
-            h.h("retrofit");
+            Intrinsics.throwUninitializedPropertyAccessException("retrofit");
             throw null;
         }
         if (!ScalerBrowserApi.class.isInterface()) {
@@ -48,8 +47,8 @@ final class ScalerBrowserApiFactory extends i implements d4.a_2 {
             // Super-interfaces are queued too, so a generic ancestor at any depth is rejected.
             Collections.addAll(deque, type.getInterfaces());
         }
-        // Every call on the proxy is handled by T_2, bound to the retrofit instance captured here.
-        return (ScalerBrowserApi) Proxy.newProxyInstance(ScalerBrowserApi.class.getClassLoader(),
-                new Class[]{ScalerBrowserApi.class}, new T_2(retrofit));
+        // The proxy is bound to the retrofit instance captured here.
+        return retrofit.create(ScalerBrowserApi.class);
+
     }
 }

@@ -40,7 +40,7 @@ import d.g_2;
 
 import e.a_2;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -48,7 +48,7 @@ import java.util.WeakHashMap;
  * Shows the current WiFi channel and gateway, and runs channel scans that report through
  * ChannelScanCallback.
  */
-public final class WifiChannelAnalyzerActivity extends h {
+public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 	public PlayerViewHolder binding;
 	public BrowserDataHelper scanner;
 	public String gatewayAddress;
