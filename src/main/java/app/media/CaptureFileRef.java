@@ -10,7 +10,7 @@ public final class CaptureFileRef {
      * null either.
      */
     public CaptureFileRef(String savedTo, String fileName) {
-        e4.h.e(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.savedTo = savedTo;
         this.fileName = fileName;
     }
@@ -20,8 +20,8 @@ public final class CaptureFileRef {
         if (this == other) return true;
         if (!(other instanceof CaptureFileRef)) return false;
         CaptureFileRef that = (CaptureFileRef) other;
-        if (!e4.h.a(this.savedTo, that.savedTo)) return false;
-        return e4.h.a(this.fileName, that.fileName);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.savedTo, that.savedTo)) return false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.fileName, that.fileName);
     }
 
     @Override

@@ -4,9 +4,9 @@ import com.talrinix.browser.ui.BrowserActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun BackgroundRequestTask(activity: BrowserActivity, url: String, title: String) {
+suspend fun BackgroundRequestTask(activity: BrowserActivity, url: String, title: String) {
     // Saves history on IO; the caller suspends until the save finishes.
     withContext(Dispatchers.IO) {
-        SaveHistoryAction(activity, url, title)
+        SaveHistoryAction(activity, url, title, null).invoke(this, null)
     }
 }

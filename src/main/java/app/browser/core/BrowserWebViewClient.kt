@@ -96,7 +96,7 @@ class BrowserWebViewClient(
         val isRangeRequest = request.requestHeaders.keys.any {
             it.equals("Range", ignoreCase = true)
         }
-        tab.scrollState.classifyUrl(url, isRangeRequest)
+        tab.scrollState.addNetworkRequest(url, isRangeRequest)
         activity.refreshTabCount(tab)
         return null
     }
@@ -114,7 +114,7 @@ class BrowserWebViewClient(
         for (key in staleKeys) {
             val capture = activity.mseCaptures.remove(key) ?: continue
             try {
-                capture.output.close()
+                capture.stream.close()
             } catch (_: Throwable) {
             }
             val location = capture.location
@@ -159,13 +159,13 @@ class BrowserWebViewClient(
         if (tab == activity.currentTab()) {
             activity.binding.swipeRefresh.isRefreshing = false
             activity.binding.progressBar.visibility = View.GONE
-            activity.binding.addressBar.setText(url)
+            activity.binding.urlInput.setText(url)
             activity.updateAddressBar()
         }
 
         CookieManager.getInstance().flush()
-        tab.scrollState.primary.clear()
-        tab.scrollState.secondary.clear()
+        (tab.scrollState.primary as MutableMap<*, *>).clear()
+        (tab.scrollState.secondary as MutableSet<*>).clear()
         tab.progress = 0
         if (tab == activity.currentTab()) {
             activity.hideTabCountBadge()
@@ -190,7 +190,7 @@ class BrowserWebViewClient(
             && (url.startsWith("http://") || url.startsWith("https://"))) {
             val hTitle = tab.defaultTitle
             activity.lifecycleScope.launch {
-                BrowserDataHelper.recordHistoryVisit(activity, url, hTitle)
+                BackgroundRequestTask(activity, url, hTitle)
             }
             // sync history entries when the user opted in.
             if (activity.applicationContext.getSharedPreferences("browser_settings", Context.MODE_PRIVATE)
@@ -213,8 +213,8 @@ class BrowserWebViewClient(
             DevLogStore.appendLog(
                 tab.tabId,
                 DevLogEntry(
-                    timestampMillis = System.currentTimeMillis(),
-                    message = "Failed to load ${request.url}: ${error.description}"
+                    System.currentTimeMillis(),
+                    "Failed to load ${request.url}: ${error.description}"
                 )
             )
         }
@@ -231,8 +231,8 @@ class BrowserWebViewClient(
         DevLogStore.appendLog(
             tab.tabId,
             DevLogEntry(
-                timestampMillis = System.currentTimeMillis(),
-                message = "HTTP ${errorResponse.statusCode} ${errorResponse.reasonPhrase} — ${request.url}"
+                System.currentTimeMillis(),
+                "HTTP ${errorResponse.statusCode} ${errorResponse.reasonPhrase} — ${request.url}"
             )
         )
     }

@@ -8,11 +8,11 @@ import com.talrinix.browser.ui.BrowserActivity;
 
 import java.util.ArrayList;
 
-import R3.Unit;
-import d4.Function0;
-import e4.Intrinsics;
-import e4.Lambda;
-import j2.BooleanAttributes;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 
 public final class CloseTabAction extends Lambda implements Function0 {
    public final BrowserActivity activity;
@@ -58,14 +58,14 @@ public final class CloseTabAction extends Lambda implements Function0 {
          }
 
          webView.destroy();
-         F1.H_2 adapter = owner.tabBarAdapter;
+         androidx.recyclerview.widget.RecyclerView.Adapter adapter = owner.tabBarAdapter;
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabBarAdapter");
             throw null;
          }
 
          // The adapter is told after the list removal, so its count already matches tabs.
-         adapter.a.e(position);
+         adapter.notifyItemRemoved(position);
          int selected;
          // Example with 3 tabs: closing 2 while 2 is selected selects 1; closing 0 while 2 is
          // selected selects 1; closing 2 while 1 is selected keeps 1.
@@ -83,7 +83,7 @@ public final class CloseTabAction extends Lambda implements Function0 {
             selected = shifted;
          }
 
-         owner.selectTab(BooleanAttributes.clamp(selected, 0, tabs.size() - 1));
+         if (!tabs.isEmpty()) owner.selectTab(RangesKt.coerceIn(selected, 0, tabs.size() - 1));
       }
 
       return Unit.INSTANCE;

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 
 import com.talrinix.browser.ui.BrowserActivity;
 
-import U3.Continuation;
-import d4.Function2;
-import m4.CoroutineScope;
-import R3.Unit;
-import e4.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.BrowserDataHelper;
 import app.browser.settings.BrowserSettings;
 import browser.data.BrowserDatabaseHelper;
@@ -16,13 +16,13 @@ import browser.data.BrowserDatabaseHelper;
 /**
  * Coroutine body that inserts one history row for the given url and title.
  */
-public final class SaveHistoryAction extends W3.g_2 implements Function2 {
+public final class SaveHistoryAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final BrowserActivity activity;
    public final String url;
    public final String title;
 
    public SaveHistoryAction(BrowserActivity activity, String url, String title, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.activity = activity;
       this.url = url;
       this.title = title;
@@ -45,7 +45,7 @@ public final class SaveHistoryAction extends W3.g_2 implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       // A failure passed in is rethrown before any database work.
-      BrowserSettings.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       BrowserActivity owner = activity;
       BrowserDataHelper repository = owner.repository;
       // The repository must be initialized before this runs, or it throws.
@@ -63,7 +63,7 @@ public final class SaveHistoryAction extends W3.g_2 implements Function2 {
       values.put("title", pageTitle);
       // Wall-clock milliseconds; every visit inserts a new row, even for a url already in history.
       values.put("visited_at", System.currentTimeMillis());
-      ((BrowserDatabaseHelper) repository.helper).getWritableDatabase().insert("history", null, values);
+      ((BrowserDatabaseHelper) repository.secondary).getWritableDatabase().insert("history", null, values);
       return Unit.INSTANCE;
    }
 }

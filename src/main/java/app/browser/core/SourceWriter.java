@@ -9,15 +9,15 @@ import java.io.OutputStream;
 public final class SourceWriter {
     public long bytesWritten;
     public final String fileName;
-    public final String mimeType;
+    public final String location;
     public final OutputStream stream;
     public final String sourceId;
 
-    public SourceWriter(OutputStream outputStream, String mimeType, String fileName, String str) {
-        e4.h.e(outputStream, "outputStream");
-        e4.h.e(fileName, "fileName");
+    public SourceWriter(OutputStream outputStream, String location, String fileName, String str) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outputStream, "outputStream");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.stream = outputStream;
-        this.mimeType = mimeType;
+        this.location = location;
         this.fileName = fileName;
         this.sourceId = str;
         this.bytesWritten = 0L;

@@ -36,6 +36,8 @@ public final class ScalerBrowserApp extends Application {
 
     public final CoroutineScope scope;
 
+    private final com.talrinix.browser.api.HistorySyncManager historySyncManager = new com.talrinix.browser.api.HistorySyncManager();
+
     public ScalerBrowserApp() {
         // Application scope: root job combined with the default dispatcher
         CoroutineContext scopeContext = SupervisorKt.SupervisorJob(null);
@@ -69,6 +71,10 @@ public final class ScalerBrowserApp extends Application {
         // CoroutineScope adds a Job only when the context has none, so the scope always ends
         // up with exactly one.
         this.scope = CoroutineScopeKt.CoroutineScope(scopeContext);
+    }
+
+    public final com.talrinix.browser.api.HistorySyncManager historySyncManager() {
+        return historySyncManager;
     }
 
     /**

@@ -1,0 +1,106 @@
+package com.talrinix.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.talrinix.browser.ui.BrowserActivity;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.browser.core.BrowserTab;
+import app.browser.core.FindResultListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserScreenTest {
+    private static WebResourceRequest request(String url, Map<String, String> headers) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return headers; }
+        };
+    }
+
+    private static BrowserActivity start() {
+        return Robolectric.buildActivity(BrowserActivity.class).setup().get();
+    }
+
+    @Test
+    public void openSwitchAndCloseTabs() {
+        BrowserActivity activity = start();
+        BrowserTab first = activity.currentTab();
+        first.webView.loadUrl("https://one.example/");
+        BrowserTab second = BrowserActivity.openHomepageTab(activity, "https://two.example/", 2);
+        assertEquals(2, activity.tabs.size());
+        assertEquals(2, activity.tabBarAdapter.getItemCount());
+        assertEquals(second, activity.currentTab());
+        assertEquals(second.webView, activity.binding.webContainer.getChildAt(0));
+
+        activity.selectTab(0);
+        assertEquals(first.webView, activity.binding.webContainer.getChildAt(0));
+        assertEquals("https://one.example/", activity.binding.urlInput.getText().toString());
+
+        activity.closeTab(0);
+        assertEquals(1, activity.tabs.size());
+        assertEquals(second, activity.currentTab());
+        assertEquals(second.webView, activity.binding.webContainer.getChildAt(0));
+        assertEquals("https://two.example/", activity.binding.urlInput.getText().toString());
+    }
+
+    @Test
+    public void findInPageShowsMatchesAndClearingHidesTheBar() {
+        BrowserActivity activity = start();
+        activity.binding.findBar.setVisibility(View.VISIBLE);
+        new FindResultListener(activity).onFindResultReceived(1, 4, true);
+        assertEquals("2/4", activity.binding.findCount.getText().toString());
+        new FindResultListener(activity).onFindResultReceived(0, 0, true);
+        assertEquals("0/0", activity.binding.findCount.getText().toString());
+        activity.clearFindInPage();
+        assertEquals(View.GONE, activity.binding.findBar.getVisibility());
+    }
+
+    @Test
+    public void pageRules() {
+        BrowserActivity activity = start();
+        BrowserTab tab = activity.currentTab();
+        WebView view = tab.webView;
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        Context settings = activity.getApplicationContext();
+
+        settings.getSharedPreferences("browser_settings", 0).edit()
+                .putBoolean("focus_mode_enabled", true).putString("focus_mode_blocklist", "Video.example, ").commit();
+        assertTrue(client.shouldOverrideUrlLoading(view, request("https://www.video.example/watch", Collections.emptyMap())));
+        assertTrue(shadowOf(view).getLastLoadData().data.contains("Blocked by Focus Mode"));
+        assertFalse(client.shouldOverrideUrlLoading(view, request("http://news.example/", Collections.emptyMap())));
+
+        settings.getSharedPreferences("browser_settings", 0).edit().putBoolean("https_only_mode", true).commit();
+        assertTrue(client.shouldOverrideUrlLoading(view, request("http://news.example/a?b=1", Collections.emptyMap())));
+        assertEquals("https://news.example/a?b=1", shadowOf(view).getLastLoadedUrl());
+
+        WebResourceResponse blocked = client.shouldInterceptRequest(view, request("https://x.doubleclick.net/ad.js", Collections.emptyMap()));
+        assertNotNull(blocked);
+        assertEquals("text/plain", blocked.getMimeType());
+        activity.getSharedPreferences("adblock_prefs", 0).edit().putBoolean("enabled", false).commit();
+        assertNull(client.shouldInterceptRequest(view, request("https://x.doubleclick.net/ad.js", Collections.emptyMap())));
+    }
+}
