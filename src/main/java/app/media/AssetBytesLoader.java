@@ -8,32 +8,32 @@ import com.talrinix.browser.media.ScalerCodecActivity;
 /**
  * Opens the given bytes through ChimeraEngine using the activity's assets.
  */
-public final class AssetBytesLoader extends W3.g_2 implements d4.p_2 {
+public final class AssetBytesLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ScalerCodecActivity activity;
     public final byte[] bytes;
 
-    public AssetBytesLoader(ScalerCodecActivity scalerCodecActivity, byte[] bytes, U3.d_2 continuation) {
-        super(continuation);
+    public AssetBytesLoader(ScalerCodecActivity scalerCodecActivity, byte[] bytes, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = scalerCodecActivity;
         this.bytes = bytes;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AssetBytesLoader(this.activity, this.bytes, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AssetBytesLoader) create((m4.v_2) obj, (U3.d_2) obj2)).invokeSuspend(R3.i.b);
+        return ((AssetBytesLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        C4.l_2.w0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ChimeraEngine chimeraEngine = ChimeraEngine.INSTANCE;
         AssetManager assets = this.activity.getAssets();
-        e4.h.d(assets, "getAssets(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
         return chimeraEngine.open(assets, this.bytes);
     }
 }

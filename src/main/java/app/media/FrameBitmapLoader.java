@@ -9,29 +9,29 @@ import java.nio.ByteBuffer;
 /**
  * Decodes a single frame of the container into a fresh ARGB_8888 bitmap.
  */
-public final class FrameBitmapLoader extends W3.g_2 implements d4.p_2 {
+public final class FrameBitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ScalerContainer config;
     public final int frameIndex;
 
-    public FrameBitmapLoader(ScalerContainer scalerContainer, int frameIndex, U3.d_2 continuation) {
-        super(continuation);
+    public FrameBitmapLoader(ScalerContainer scalerContainer, int frameIndex, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.config = scalerContainer;
         this.frameIndex = frameIndex;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FrameBitmapLoader(this.config, this.frameIndex, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FrameBitmapLoader) create((m4.v_2) obj, (U3.d_2) obj2)).invokeSuspend(R3.i.b);
+        return ((FrameBitmapLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        C4.l_2.w0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int frameIndex = this.frameIndex;
         ScalerContainer scalerContainer = this.config;
         int width = scalerContainer.width;
@@ -40,10 +40,10 @@ public final class FrameBitmapLoader extends W3.g_2 implements d4.p_2 {
             ChimeraEngine chimeraEngine = ChimeraEngine.INSTANCE;
             // The bitmap takes its size from the container, so the RGBA buffer must hold width *
             // height * 4 bytes, for example 320 x 240 needs 307200.
-            byte[] rgbaBytes = ChimeraEngine.decodeFrameRgba(scalerContainer.source, frameIndex, width, height);
+            byte[] rgbaBytes = ChimeraEngine.decodeFrameRgba(scalerContainer.handle, frameIndex, width, height);
             if (rgbaBytes != null) {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                e4.h.d(bitmap, "createBitmap(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
                 // A buffer that is too short makes the copy throw, which the catch below turns
                 // into null.
                 bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgbaBytes));

@@ -17,13 +17,13 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ScalerCodecActivity.loadMedia(uri: Uri) {
     // Reads off the main thread. A null result means the file could not be read.
-    val bytes = withContext(Dispatchers.IO) { readBytes(uri) }
+    val bytes = withContext(Dispatchers.IO) { UriBytesLoader(this@loadMedia, uri, null).invoke(this, null) as ByteArray? }
     if (bytes == null) {
         Toast.makeText(this, "Could not read that file.", Toast.LENGTH_LONG).show()
         return
     }
     // Parses off the main thread. A null result means the engine rejected the bytes.
-    val container = withContext(Dispatchers.Default) { ChimeraEngine.open(bytes) }
+    val container = withContext(Dispatchers.Default) { AssetBytesLoader(this@loadMedia, bytes, null).invoke(this, null) as ScalerContainer? }
     if (container == null) {
         Toast.makeText(
             this,

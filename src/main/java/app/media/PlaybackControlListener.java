@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.talrinix.browser.media.ScalerCodecActivity;
 
-import m4.l0_2;
+import kotlinx.coroutines.Job;
 
 public final class PlaybackControlListener implements View.OnClickListener {
     public final int action;
@@ -21,16 +21,16 @@ public final class PlaybackControlListener implements View.OnClickListener {
         ScalerCodecActivity scalerCodecActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = ScalerCodecActivity.DEFAULT_FLAG;
-                e4.h.e(scalerCodecActivity, "this$0");
+                int i = ScalerCodecActivity.DEFAULT_FLAGS;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scalerCodecActivity, "this$0");
                 scalerCodecActivity.finish();
                 return;
             case 1:
-                int i1 = ScalerCodecActivity.DEFAULT_FLAG;
-                scalerCodecActivity.filePicker.F0("*/*");
+                int i1 = ScalerCodecActivity.DEFAULT_FLAGS;
+                scalerCodecActivity.filePicker.launch("*/*");
                 return;
             default:
-                int i2 = ScalerCodecActivity.DEFAULT_FLAG;
+                int i2 = ScalerCodecActivity.DEFAULT_FLAGS;
                 ScalerContainer scalerContainer = scalerCodecActivity.decoder;
                 // Without a loaded decoder the toggle does nothing, and busy keeps its state.
                 if (scalerContainer == null) {
@@ -40,29 +40,28 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 // The busy flag flips before the label and the task are updated, so the checks
                 // below see the new state.
                 scalerCodecActivity.busy = !wasBusy;
-                s3.o_2 binding = scalerCodecActivity.binding;
+                app.ui.ScalerCodecBinding binding = scalerCodecActivity.binding;
                 if (binding == null) {
-                    e4.h.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The label shows the next action: "Pause" once playback starts, "Play" once it
                 // stops.
                 String label = !wasBusy ? "Pause" : "Play";
-                ((Button) binding.e).setText(label);
+                binding.playButton.setText(label);
                 // Stopping cancels the running loop if there is one. pendingTask keeps its old
                 // reference afterwards.
                 if (!scalerCodecActivity.busy) {
-                    l0_2 pendingTask = scalerCodecActivity.pendingTask;
+                    Job pendingTask = scalerCodecActivity.pendingTask;
                     if (pendingTask != null) {
-                        m4.y_2.c(pendingTask);
+                        pendingTask.cancel(null);
                         return;
                     }
                     return;
                 }
-                int frameCount = scalerContainer.frameCount;
-                // Frame delay in milliseconds, 66 ms when no frame count is known.
-                long frameDelay = frameCount > 0 ? (scalerContainer.duration * 1000L) / frameCount : 66L;
-                scalerCodecActivity.pendingTask = m4.y_2.l(androidx.lifecycle.N_2.e(scalerCodecActivity), null, new PlaybackLoopCoroutine(scalerCodecActivity, scalerContainer, frameDelay, null), 3);
+                // Frame delay in milliseconds from the header's fps, 66 ms when no rate is known.
+                long frameDelay = scalerContainer.fpsNumerator > 0 ? (scalerContainer.fpsDenominator * 1000L) / scalerContainer.fpsNumerator : 66L;
+                scalerCodecActivity.pendingTask = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(scalerCodecActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> PlaybackLoopCoroutineKt.playbackLoop(scalerCodecActivity, scalerContainer, frameDelay, cont));
                 return;
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ScalerCodecActivity.playbackLoop(container: ScalerContainer, intervalMs: Long) {
     var index = 0
     // A zero frameCount ends the loop before the modulo below could divide by zero.
-    while (currentCoroutineContext().isActive && isPlaying && container.frameCount > 0) {
+    while (currentCoroutineContext().isActive && busy && container.frameCount > 0) {
         // Render with whichever decoder is current at this tick.
         val current = decoder
         if (current != null) {

@@ -11,29 +11,29 @@ import java.io.InputStream;
  * Reads the entire content behind the uri into memory, so large files cost their full size in
  * heap.
  */
-public final class UriBytesLoader extends W3.g_2 implements d4.p_2 {
+public final class UriBytesLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ScalerCodecActivity activity;
     public final Uri uri;
 
-    public UriBytesLoader(ScalerCodecActivity scalerCodecActivity, Uri uri, U3.d_2 continuation) {
-        super(continuation);
+    public UriBytesLoader(ScalerCodecActivity scalerCodecActivity, Uri uri, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = scalerCodecActivity;
         this.uri = uri;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UriBytesLoader(this.activity, this.uri, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UriBytesLoader) create((m4.v_2) obj, (U3.d_2) obj2)).invokeSuspend(R3.i.b);
+        return ((UriBytesLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        C4.l_2.w0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any failure while opening, reading or closing the stream yields null.
         try {
             InputStream inputStream = this.activity.getContentResolver().openInputStream(this.uri);
@@ -52,11 +52,11 @@ public final class UriBytesLoader extends W3.g_2 implements d4.p_2 {
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
                 byteArray = byteArrayOutputStream.toByteArray();
-                e4.h.d(byteArray, "toByteArray(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
             } catch (Throwable th) {
                 // On failure the stream is closed with the error attached and rethrown, so the
                 // outer catch turns it into null.
-                android.support.v4.media.session.b_2.n(inputStream, th);
+                kotlin.io.CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
             inputStream.close();

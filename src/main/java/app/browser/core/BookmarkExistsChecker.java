@@ -9,37 +9,37 @@ import app.store.BrowserDataHelper;
  * Suspend body that reports, as a Boolean, whether a bookmark with this URL exists, without
  * changing anything.
  */
-public final class BookmarkExistsChecker extends W3.g_2 implements d4.p_2 {
+public final class BookmarkExistsChecker extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final String url;
 
     /**
      * Unlike the other bookmark actions, this constructor takes the continuation first.
      */
-    public BookmarkExistsChecker(U3.d_2 continuation, BrowserActivity browserActivity, String str) {
-        super(continuation);
+    public BookmarkExistsChecker(kotlin.coroutines.Continuation continuation, BrowserActivity browserActivity, String str) {
+        super(2, continuation);
         this.activity = browserActivity;
         this.url = str;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BookmarkExistsChecker(continuation, this.activity, this.url);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BookmarkExistsChecker) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((BookmarkExistsChecker) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        BrowserSettings.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         BrowserDataHelper repository = this.activity.repository;
         if (repository != null) {
             return Boolean.valueOf(repository.hasBookmark(this.url));
         }
-        e4.h.h("repository");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;
     }
 }

@@ -12,31 +12,31 @@ import browser.data.BrowserDatabaseHelper;
  * Suspend body that toggles a bookmark: it deletes an existing one and returns FALSE, otherwise
  * inserts it and returns TRUE.
  */
-public final class BookmarkToggler extends W3.g_2 implements d4.p_2 {
+public final class BookmarkToggler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final String url;
     public final String title;
 
-    public BookmarkToggler(BrowserActivity browserActivity, String str, String str2, U3.d_2 continuation) {
-        super(continuation);
+    public BookmarkToggler(BrowserActivity browserActivity, String str, String str2, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = browserActivity;
         this.url = str;
         this.title = str2;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BookmarkToggler(this.activity, this.url, this.title, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BookmarkToggler) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((BookmarkToggler) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        BrowserSettings.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         BrowserActivity browserActivity = this.activity;
         BrowserDataHelper repository = browserActivity.repository;
         if (repository != null) {
@@ -49,12 +49,12 @@ public final class BookmarkToggler extends W3.g_2 implements d4.p_2 {
                     repositoryForDelete.deleteBookmark(bookmarkUrl);
                     return Boolean.FALSE;
                 }
-                e4.h.h("repository");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             BrowserDataHelper repositoryForInsert = browserActivity.repository;
             if (repositoryForInsert != null) {
-                e4.h.e(bookmarkUrl, "url");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookmarkUrl, "url");
                 ContentValues values = new ContentValues();
                 values.put("url", bookmarkUrl);
                 values.put("title", this.title);
@@ -64,10 +64,10 @@ public final class BookmarkToggler extends W3.g_2 implements d4.p_2 {
                 ((BrowserDatabaseHelper) repositoryForInsert.dbHelper).getWritableDatabase().insertWithOnConflict("bookmarks", null, values, 4);
                 return Boolean.TRUE;
             }
-            e4.h.h("repository");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
-        e4.h.h("repository");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;
     }
 }

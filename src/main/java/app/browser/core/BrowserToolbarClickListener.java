@@ -11,8 +11,8 @@ import com.talrinix.browser.R;
 import com.talrinix.browser.ui.BrowserActivity;
 
 import app.ui.BrowserBinding;
-import coroutines.BuildersKt;
-import jvm.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener for several browser controls. kind picks the action: 0 through 9 are

@@ -66,10 +66,10 @@ public final class CacheScanCallback implements ValueCallback {
         View inflate = activity2.getLayoutInflater().inflate(2131558457, null, false);
         // i2 holds the ID being checked, so the exception below names the view that was missing.
         int i2 = 2131362041;
-        TextView textView = (TextView) b_2.F(inflate, 2131362041);
+        TextView textView = (TextView) inflate.findViewById(2131362041);
         if (textView != null) {
             i2 = 2131362237;
-            RecyclerView recyclerView = (RecyclerView) b_2.F(inflate, 2131362237);
+            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131362237);
             if (recyclerView != null) {
                 ManifestsDialogBinding dialogBinding = new ManifestsDialogBinding((LinearLayout) inflate, textView, recyclerView);
                 BrowserDataHelper manifests = currentTab2.scrollState;

@@ -1,7 +1,6 @@
 package com.talrinix.browser.media;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,35 +14,33 @@ import callbacks.ActivityResultHandler;
 import app.media.PlaybackControlListener;
 import app.media.ScalerContainer;
 
-import insets.InsetsListener;
+import app.transition.OverflowMenuListener;
 
-import M.I_2;
-import M.V_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.g_2;
+import androidx.appcompat.app.ActionBar;
 
-import e.a_2;
+import androidx.core.view.ViewCompat;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m4.l0_2;
-import m4.y_2;
+import kotlinx.coroutines.Job;
 
-import s3.o_2;
+import app.ui.ScalerCodecBinding;
 
-import java.util.WeakHashMap;
 
 /**
  * Lets the user pick a file and decode it with ChimeraEngine. It holds the decoder's native handle
  * and the pending task until onDestroy.
  */
-public final class ScalerCodecActivity extends h {
+public final class ScalerCodecActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS;
-    public o_2 binding;
+    public ScalerCodecBinding binding;
     public boolean busy;
     public ScalerContainer decoder;
-    public final g_2 filePicker = m(new a_2(0), new ActivityResultHandler(this, 8));
-    public l0_2 pendingTask;
+    public final ActivityResultLauncher<String> filePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultHandler(this, 8));
+    public Job pendingTask;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -56,92 +53,91 @@ public final class ScalerCodecActivity extends h {
         // Tracks the view currently being looked up, so the failure message names the first one
         // missing.
         int missingId = 2131362144;
-        ImageView preview = (ImageView) b_2.F(view, 2131362144);
+        ImageView preview = (ImageView) view.findViewById(2131362144);
         if (preview != null) {
             missingId = 2131362328;
-            Button chooseButton = (Button) b_2.F(view, 2131362328);
+            Button chooseButton = (Button) view.findViewById(2131362328);
             if (chooseButton != null) {
                 missingId = 2131362365;
-                Button actionButton = (Button) b_2.F(view, 2131362365);
+                Button actionButton = (Button) view.findViewById(2131362365);
                 if (actionButton != null) {
                     missingId = 2131362399;
                     // This view is only required to exist; it is not kept in the binding.
-                    if ((TextView) b_2.F(view, 2131362399) != null) {
+                    if ((TextView) view.findViewById(2131362399) != null) {
                         missingId = 2131362459;
-                        TextView statusText = (TextView) b_2.F(view, 2131362459);
+                        TextView statusText = (TextView) view.findViewById(2131362459);
                         if (statusText != null) {
                             missingId = 2131362524;
-                            Toolbar toolbar = (Toolbar) b_2.F(view, 2131362524);
+                            Toolbar toolbar = (Toolbar) view.findViewById(2131362524);
                             if (toolbar != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 // Binding fields as used below: b root, d choose button, e action
                                 // button, f status text, g toolbar.
-                                this.binding = new o_2(root, preview, chooseButton, actionButton, statusText, toolbar, 3);
+                                this.binding = new ScalerCodecBinding(root, preview, chooseButton, actionButton, statusText, toolbar);
                                 setContentView(root);
-                                o_2 rootBinding = this.binding;
+                                ScalerCodecBinding rootBinding = this.binding;
                                 if (rootBinding == null) {
-                                    e4.h.h("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                InsetsListener insetsListener = new InsetsListener(5);
-                                LinearLayout rootView = (LinearLayout) rootBinding.b;
-                                e4.h.d(rootView, "getRoot(...)");
-                                WeakHashMap viewTags = V_2.a;
-                                I_2.u(rootView, insetsListener);
-                                o_2 toolbarBinding = this.binding;
+                                OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+                                LinearLayout rootView = rootBinding.root;
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
+                                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+                                ScalerCodecBinding toolbarBinding = this.binding;
                                 if (toolbarBinding == null) {
-                                    e4.h.h("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // The toolbar becomes the action bar. The up arrow is shown when
                                 // an action bar exists, and navigation clicks go to listener
                                 // selector 0.
-                                s((Toolbar) toolbarBinding.g);
-                                j2.a_2 supportActionBar = q();
+                                setSupportActionBar(toolbarBinding.toolbar);
+                                ActionBar supportActionBar = getSupportActionBar();
                                 if (supportActionBar != null) {
-                                    supportActionBar.j0(true);
+                                    supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 }
-                                o_2 navigationBinding = this.binding;
+                                ScalerCodecBinding navigationBinding = this.binding;
                                 if (navigationBinding == null) {
-                                    e4.h.h("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((Toolbar) navigationBinding.g).setNavigationOnClickListener(new PlaybackControlListener(this, 0));
+                                navigationBinding.toolbar.setNavigationOnClickListener(new PlaybackControlListener(this, 0));
                                 // Without the native library the choose button is disabled, so no
                                 // file can be picked on this screen.
                                 if (!ChimeraEngine.nativeLoaded) {
-                                    o_2 statusBinding = this.binding;
+                                    ScalerCodecBinding statusBinding = this.binding;
                                     if (statusBinding == null) {
-                                        e4.h.h("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((TextView) statusBinding.f).setText("Native Scaler Codec engine is not built into this APK (requires an NDK/CMake build with the Android NDK installed — see app/src/main/cpp/CMakeLists.txt). This screen will not be able to open files until that native build step is run.");
-                                    o_2 buttonBinding = this.binding;
+                                    statusBinding.statusText.setText("Native Scaler Codec engine is not built into this APK (requires an NDK/CMake build with the Android NDK installed — see app/src/main/cpp/CMakeLists.txt). This screen will not be able to open files until that native build step is run.");
+                                    ScalerCodecBinding buttonBinding = this.binding;
                                     if (buttonBinding == null) {
-                                        e4.h.h("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((Button) buttonBinding.d).setEnabled(false);
+                                    buttonBinding.chooseButton.setEnabled(false);
                                 } else {
-                                    o_2 statusBinding = this.binding;
+                                    ScalerCodecBinding statusBinding = this.binding;
                                     if (statusBinding == null) {
-                                        e4.h.h("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((TextView) statusBinding.f).setText("Engine ready. Choose an .ngsc file to decode.");
+                                    statusBinding.statusText.setText("Engine ready. Choose an .ngsc file to decode.");
                                 }
-                                o_2 chooseBinding = this.binding;
+                                ScalerCodecBinding chooseBinding = this.binding;
                                 if (chooseBinding == null) {
-                                    e4.h.h("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((Button) chooseBinding.d).setOnClickListener(new PlaybackControlListener(this, 1));
-                                o_2 actionBinding = this.binding;
+                                chooseBinding.chooseButton.setOnClickListener(new PlaybackControlListener(this, 1));
+                                ScalerCodecBinding actionBinding = this.binding;
                                 if (actionBinding == null) {
-                                    e4.h.h("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((Button) actionBinding.e).setOnClickListener(new PlaybackControlListener(this, 2));
+                                actionBinding.playButton.setOnClickListener(new PlaybackControlListener(this, 2));
                                 return;
                             }
                         }
@@ -158,9 +154,9 @@ public final class ScalerCodecActivity extends h {
     public final void onDestroy() {
         super.onDestroy();
         // The pending task is dealt with before the native handle it may use is released.
-        l0_2 coroutineJob = this.pendingTask;
+        Job coroutineJob = this.pendingTask;
         if (coroutineJob != null) {
-            y_2.c(coroutineJob);
+            coroutineJob.cancel(null);
         }
         ScalerContainer scalerContainer = this.decoder;
         if (scalerContainer != null) {
