@@ -6,19 +6,19 @@ import android.media.audiofx.Virtualizer;
 import android.widget.TextView;
 
 import app.audio.AudioEffects;
-import app.ui.ShapeAppearanceHolder;
+import ui.PlaybackStudioDialog;
 
 /**
  * Seek-bar callback for one audio effect, chosen by $r8$classId: 0 is loudness, 1 is bass boost
  * and anything else is the virtualizer. Each effect is created on first use on the shared audio
  * session, then cached in AudioEffects for later changes.
  */
-public final class AudioEffectLambda extends e4.i implements d4.l_2 {
+public final class AudioEffectLambda extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $r8$classId;
     public final AudioEffects audioEffects;
-    public final ShapeAppearanceHolder views;
+    public final PlaybackStudioDialog views;
 
-    public AudioEffectLambda(ShapeAppearanceHolder views, AudioEffects audioEffects, int classId) {
+    public AudioEffectLambda(PlaybackStudioDialog views, AudioEffects audioEffects, int classId) {
         super(1);
         this.$r8$classId = classId;
         this.views = views;
@@ -26,13 +26,13 @@ public final class AudioEffectLambda extends e4.i implements d4.l_2 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         switch ($r8$classId) {
             case 0:
                 // LoudnessEnhancer gain is in millibels, so the label divides by 100. For example,
                 // 250 shows "+2.5dB".
                 final int procFleNfo = ((Number)value).intValue();
-                ((TextView) views.topRightCornerSize).setText(procFleNfo <= 0 ? "Loudness boost / Night mode: off" : new StringBuilder().append("Loudness boost / Night mode: +").append((double)procFleNfo / 100.0).append("dB").toString());
+                ((TextView) views.band0Text).setText(procFleNfo <= 0 ? "Loudness boost / Night mode: off" : new StringBuilder().append("Loudness boost / Night mode: +").append((double)procFleNfo / 100.0).append("dB").toString());
                 AudioEffects loudEnhancer = audioEffects;
                 // With no AudioEffects, only the label changes.
                 if (loudEnhancer != null) {
@@ -49,10 +49,10 @@ public final class AudioEffectLambda extends e4.i implements d4.l_2 {
                         t.getMessage();
                     }
                 }
-                return R3.i.b;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 final int procFleNfo2 = ((Number)value).intValue();
-                ((TextView) views.topLeftCornerSize).setText(procFleNfo2 <= 0 ? "Bass boost: off" : A4.b_2.i(procFleNfo2, "Bass boost: ", "/1000"));
+                ((TextView) views.band1Text).setText(procFleNfo2 <= 0 ? "Bass boost: off" : "Bass boost: " + procFleNfo2 + "/1000");
                 AudioEffects bassEnhancer = audioEffects;
                 if (bassEnhancer != null) {
                     // Strength is 0..1000, matching the "/1000" label. The short cast assumes
@@ -73,10 +73,10 @@ public final class AudioEffectLambda extends e4.i implements d4.l_2 {
                         t2.getMessage();
                     }
                 }
-                return R3.i.b;
+                return kotlin.Unit.INSTANCE;
             default:
                 final int procFleNfo3 = ((Number)value).intValue();
-                ((TextView) views.rightEdge).setText(procFleNfo3 <= 0 ? "Virtual surround: off" : A4.b_2.i(procFleNfo3, "Virtual surround: ", "/1000"));
+                ((TextView) views.band2Text).setText(procFleNfo3 <= 0 ? "Virtual surround: off" : "Virtual surround: " + procFleNfo3 + "/1000");
                 AudioEffects virEnhancer = audioEffects;
                 if (virEnhancer != null) {
                     final short length3 = (short)procFleNfo3;
@@ -94,7 +94,7 @@ public final class AudioEffectLambda extends e4.i implements d4.l_2 {
                         t3.getMessage();
                     }
                 }
-                return R3.i.b;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -50,12 +50,11 @@ public final class EqBand {
 
     @Override
     public final String toString() {
-        return A4.b_2.n(
-                new StringBuilder("EqBand(index=").append(this.index)
+        return new StringBuilder("EqBand(index=").append(this.index)
                         .append(", centerFreqHz=").append(this.centerFreqHz)
                         .append(", minLevelMillibel=").append(this.minLevelMillibel)
                         .append(", maxLevelMillibel=").append(this.maxLevelMillibel)
-                        .append(", currentLevelMillibel="),
-                this.currentLevelMillibel, ")");
+                        .append(", currentLevelMillibel=")
+                        .append(this.currentLevelMillibel).append(")").toString();
     }
 }

@@ -32,13 +32,13 @@ public final class ParsedDashManifest {
         if (this.isProtected != parsedDashManifest.isProtected) {
             return false;
         }
-        if (!e4.h.a(this.initSegmentUrl, parsedDashManifest.initSegmentUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.initSegmentUrl, parsedDashManifest.initSegmentUrl)) {
             return false;
         }
-        if (!e4.h.a(this.explicitSegmentUrls, parsedDashManifest.explicitSegmentUrls)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.explicitSegmentUrls, parsedDashManifest.explicitSegmentUrls)) {
             return false;
         }
-        if (!e4.h.a(this.templatePattern, parsedDashManifest.templatePattern)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.templatePattern, parsedDashManifest.templatePattern)) {
             return false;
         }
         return this.templateStartNumber == parsedDashManifest.templateStartNumber;
@@ -68,6 +68,6 @@ public final class ParsedDashManifest {
         sb.append(", templatePattern=");
         sb.append(this.templatePattern);
         sb.append(", templateStartNumber=");
-        return A4.b_2.n(sb, this.templateStartNumber, ")");
+        return sb.append(this.templateStartNumber).append(")").toString();
     }
 }

@@ -17,12 +17,16 @@ import android.widget.Toast;
 
 import com.talrinix.browser.media.EnhancedPlayerActivity;
 
-import audio.AudioEffects;
+import app.audio.AudioEffects;
 import dialogs.DismissClickListener;
 import listeners.EnhancementToggleListener;
 import ui.PlaybackStudioDialog;
 
 import java.util.ArrayList;
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.ranges.RangesKt;
 import java.util.List;
 
 // Kind 0 toggles enhanced playback; any other kind opens the Playback Studio dialog.
@@ -61,7 +65,7 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "Playback Studio's extra controls are a Pro feature — upgrade on vendor-site.example", Toast.LENGTH_LONG).show();
                     return;
                 }
-                z0.y_2 p = activity.player;
+                ExoPlayer p = activity.player;
                 // Without a player there is nothing to configure, so no dialog is built.
                 if (p == null) return;
 
@@ -107,27 +111,25 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                 Dialog dialog = new AlertDialog.Builder(activity).setView(rootView).create();
 
                 // Format summary of the current video and audio tracks.
-                p.Z();
-                r0.r_2 videoFormat = p.P;
-                p.Z();
-                r0.r_2 audioFormat = p.Q;
+                Format videoFormat = p.getVideoFormat();
+                Format audioFormat = p.getAudioFormat();
                 ArrayList<String> info = new ArrayList<>();
                 if (videoFormat != null) {
                     // For example "1920×1080".
-                    info.add(videoFormat.s + "\u00d7" + videoFormat.t);
-                    float frameRate = videoFormat.u;
+                    info.add(videoFormat.width + "\u00d7" + videoFormat.height);
+                    float frameRate = videoFormat.frameRate;
                     if (frameRate > 0.0F) {
                         // The frame rate is truncated, so 29.97 shows as "29fps". A value of zero
                         // or below is left out.
                         info.add((int) frameRate + "fps");
                     }
-                    String codecs = videoFormat.m;
+                    String codecs = videoFormat.codecs;
                     if (codecs != null) {
                         info.add(codecs);
                     }
-                    r0.i colorInfo = videoFormat.z;
+                    ColorInfo colorInfo = videoFormat.colorInfo;
                     if (colorInfo != null) {
-                        int transfer = colorInfo.c;
+                        int transfer = colorInfo.colorTransfer;
                         String hdr;
                         // Only the transfer values this code labels, 6 as PQ and 7 as HLG, add an
                         // HDR entry. Any other value adds nothing.
@@ -146,53 +148,52 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                 if (audioFormat != null) {
                     // The sample rate is added even when it is zero. The channel count is added
                     // only when positive.
-                    info.add(audioFormat.B + "Hz");
-                    int channels = audioFormat.A;
+                    info.add(audioFormat.sampleRate + "Hz");
+                    int channels = audioFormat.channelCount;
                     if (channels > 0) {
                         info.add(channels + "ch");
                     }
                 }
                 // The list is empty only when there is neither a video nor an audio format, and
                 // then the fallback text is shown.
-                formatInfoText.setText(info.isEmpty() ? "Format info unavailable" : S3.h.I0(info, " \u2022 ", null, 62));
+                formatInfoText.setText(info.isEmpty() ? "Format info unavailable" : String.join(" \u2022 ", info));
 
                 // Speed: 0.25x..4.0x mapped onto progress 0..375.
-                speedSeekBar.setProgress(j2.a_2.m((int) ((activity.leftGain - 0.25f) / 3.75f * 375f), 0, 375));
+                speedSeekBar.setProgress(RangesKt.coerceIn((int) ((activity.leftGain - 0.25f) / 3.75f * 375f), 0, 375));
                 // String.format uses the default locale, so the decimal separator can be a comma.
                 speedText.setText("Speed: " + String.format("%.2f", new Object[]{Float.valueOf(activity.leftGain)}) + "x");
-                speedSeekBar.setOnSeekBarChangeListener(new OverflowMenuListener(new SpeedPitchSeekListener(activity, studio, p, 0)));
+                speedSeekBar.setOnSeekBarChangeListener(new SeekBarListener(new PlayerAdjustLambda(activity, studio, p, 0)));
 
                 // Pitch, same mapping as speed.
-                pitchSeekBar.setProgress(j2.a_2.m((int) ((activity.rightGain - 0.25f) / 3.75f * 375f), 0, 375));
+                pitchSeekBar.setProgress(RangesKt.coerceIn((int) ((activity.rightGain - 0.25f) / 3.75f * 375f), 0, 375));
                 pitchText.setText("Pitch: " + String.format("%.2f", new Object[]{Float.valueOf(activity.rightGain)}) + "x (independent of speed)");
-                pitchSeekBar.setOnSeekBarChangeListener(new OverflowMenuListener(new SpeedPitchSeekListener(activity, studio, p, 1)));
+                pitchSeekBar.setOnSeekBarChangeListener(new SeekBarListener(new PlayerAdjustLambda(activity, studio, p, 1)));
                 enhancingCheckBox.setChecked(activity.enhancing);
                 // setChecked comes before the listener is attached, so the initial state does not
                 // toggle enhancement.
                 enhancingCheckBox.setOnCheckedChangeListener(new EnhancementToggleListener(activity, 1));
 
                 // Audio effects are created once per activity for the player's audio session.
-                z0.y_2 current = activity.player;
+                ExoPlayer current = activity.player;
                 AudioEffects fx;
                 if (current == null) {
                     fx = null;
                 } else {
                     if (activity.audioEffects == null) {
-                        current.Z();
-                        int audioSessionId = current.a0;
+                        int audioSessionId = current.getAudioSessionId();
                         activity.audioEffects = new AudioEffects(audioSessionId);
                     }
                     fx = activity.audioEffects;
                 }
                 // These three fixed bars get band indexes 0, 1 and 2 whatever the equalizer
                 // reports.
-                OverflowMenuListener band0 = new OverflowMenuListener(new EqualizerBandSeekListener(studio, fx, 0));
+                SeekBarListener band0 = new SeekBarListener(new AudioEffectLambda(studio, fx, 0));
                 band0SeekBar.setOnSeekBarChangeListener(band0);
-                EqualizerBandSeekListener equalizerBandSeekListener = new EqualizerBandSeekListener(studio, fx, 1);
-                OverflowMenuListener band1 = new OverflowMenuListener(equalizerBandSeekListener);
+                AudioEffectLambda equalizerBandSeekListener = new AudioEffectLambda(studio, fx, 1);
+                SeekBarListener band1 = new SeekBarListener(equalizerBandSeekListener);
                 band1SeekBar.setOnSeekBarChangeListener(band1);
-                EqualizerBandSeekListener equalizerBandSeekListener2 = new EqualizerBandSeekListener(studio, fx, 2);
-                OverflowMenuListener band2 = new OverflowMenuListener(equalizerBandSeekListener2);
+                AudioEffectLambda equalizerBandSeekListener2 = new AudioEffectLambda(studio, fx, 2);
+                SeekBarListener band2 = new SeekBarListener(equalizerBandSeekListener2);
                 band2SeekBar.setOnSeekBarChangeListener(band2);
 
                 // This clears any rows the layout declares, so there is exactly one row per band
@@ -200,7 +201,7 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                 bandsContainer.removeAllViews();
                 // The rows come from S3.q_2.m when the equalizer is missing or reading it throws.
                 // A throw discards every band read so far.
-                List bands = S3.q_2.m;
+                List bands = java.util.Collections.emptyList();
                 List found;
                 if (fx != null) {
                     Equalizer equalizer = fx.getEqualizer();
@@ -244,16 +245,16 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                         TextView label = (TextView) requireView(row, 2131361901);
                         SeekBar sb = (SeekBar) requireView(row, 2131361902);
                         LinearLayout rowLayout = (LinearLayout) row;
-                        int frequencyHz = band.frequencyHz;
+                        int frequencyHz = band.centerFreqHz;
                         // Integer division drops the fraction: 14000 shows "14kHz", 3600 shows
                         // "3kHz" and 910 shows "910Hz".
                         label.setText(frequencyHz >= 1000 ? (frequencyHz / 1000) + "kHz" : frequencyHz + "Hz");
                         // The bar is offset to start at zero. With a range of -1500..1500, max is
                         // 3000 and level 0 sits at progress 1500. PlayerActionFunction adds
                         // minGain back.
-                        sb.setMax(band.maxGain - band.minGain);
-                        sb.setProgress(band.currentGain - band.minGain);
-                        sb.setOnSeekBarChangeListener(new OverflowMenuListener(new PlayerActionFunction(fx, 0, band)));
+                        sb.setMax(band.maxLevelMillibel - band.minLevelMillibel);
+                        sb.setProgress(band.currentLevelMillibel - band.minLevelMillibel);
+                        sb.setOnSeekBarChangeListener(new SeekBarListener(new PlayerActionFunction(fx, 0, band)));
                         container.addView(rowLayout);
                     }
                 }
@@ -262,13 +263,13 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                 ((Button) studio.subtitleTrackButton).setOnClickListener(new PlayerControlClickListener(activity, 3));
                 ((Button) studio.selectMediaButton).setOnClickListener(new PlayerControlClickListener(activity, 4));
                 // Subtitle delay of -5000..5000 ms mapped onto progress 0..10000.
-                int delayProgress = j2.a_2.m((int) (activity.subtitleDelayMs + 5000L), 0, 10000);
+                int delayProgress = RangesKt.coerceIn((int) (activity.subtitleDelayMs + 5000L), 0, 10000);
                 SeekBar delaySeekBar = (SeekBar) studio.subtitleDelaySeekBar;
                 delaySeekBar.setProgress(delayProgress);
                 // The label is filled from the stored delay before the listener is attached, so it
                 // matches the bar when the dialog opens.
                 activity.updateSubtitleDelayLabel(studio);
-                delaySeekBar.setOnSeekBarChangeListener(new OverflowMenuListener(new PlayerActionFunction(activity, 1, studio)));
+                delaySeekBar.setOnSeekBarChangeListener(new SeekBarListener(new PlayerActionFunction(activity, 1, studio)));
                 ((Button) studio.shellCloseButton).setOnClickListener(new DismissClickListener(dialog, 5));
                 dialog.show();
                 return;
@@ -280,7 +281,7 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
     private static View requireView(View root, int id) {
         // Resolves the child view and throws NullPointerException carrying the resource name when
         // it is absent.
-        View view = (View) android.support.v4.media.session.b_2.F(root, id);
+        View view = (View) root.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

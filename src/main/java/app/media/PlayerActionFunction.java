@@ -5,12 +5,12 @@ import android.media.audiofx.Equalizer;
 import com.talrinix.browser.media.EnhancedPlayerActivity;
 import com.talrinix.browser.ui.BrowserActivity;
 
-import audio.AudioEffects;
-import core.BrowserTab;
+import app.audio.AudioEffects;
+import app.browser.core.BrowserTab;
 import ui.PlaybackStudioDialog;
 
 // Single-argument callback; the kind selects the action run with the given owner and payload.
-public final class PlayerActionFunction extends e4.i implements d4.l_2 {
+public final class PlayerActionFunction extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -23,7 +23,7 @@ public final class PlayerActionFunction extends e4.i implements d4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
                 int progress = ((Number) obj).intValue();
@@ -34,7 +34,7 @@ public final class PlayerActionFunction extends e4.i implements d4.l_2 {
                     short index = band.index;
                     // This reverses the row mapping: progress 1500 with a minGain of -1500 sets
                     // level 0.
-                    short level = (short) (progress + band.minGain);
+                    short level = (short) (progress + band.minLevelMillibel);
                     // Failures from the equalizer are swallowed, so dragging a band bar cannot
                     // crash the dialog.
                     try {
@@ -46,7 +46,7 @@ public final class PlayerActionFunction extends e4.i implements d4.l_2 {
                         e.getMessage();
                     }
                 }
-                return R3.i.b;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // This reverses the 0..10000 mapping: progress 4750 becomes -250 ms.
@@ -57,26 +57,13 @@ public final class PlayerActionFunction extends e4.i implements d4.l_2 {
                 activity.subtitleDelayMs = newDelay;
                 activity.updateSubtitleDelayLabel((PlaybackStudioDialog) payload);
                 activity.applySubtitleDelay();
-                return R3.i.b;
+                return kotlin.Unit.INSTANCE;
             }
-            case 2: {
+            default: {
                 DetectedMedia item = (DetectedMedia) obj;
                 int init = BrowserActivity.classInit;
                 ((BrowserActivity) owner).saveWithStoragePermission((BrowserTab) payload, item);
-                return R3.i.b;
-            }
-            case 3: {
-                ((n4.c_2) owner).o.removeCallbacks((A.c_2) payload);
-                return R3.i.b;
-            }
-            default: {
-                v4.f_2 lock = (v4.f_2) owner;
-                O0.l_2 target = (O0.l_2) payload;
-                // f() runs only while holding the lock's monitor.
-                synchronized (lock) {
-                    target.f();
-                }
-                return R3.i.b;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,10 +2,10 @@ package app.media;
 
 import android.widget.TextView;
 
-import app.browser.core.AiReplyTask;
+import app.browser.core.AiReplyTaskKt;
 import app.browser.core.BrowserTab;
 import app.ui.FormViews;
-import app.ui.ShapeAppearanceHolder;
+import ui.PlaybackStudioDialog;
 
 import com.talrinix.browser.media.EnhancedPlayerActivity;
 import com.talrinix.browser.ui.BrowserActivity;
@@ -17,13 +17,13 @@ import java.util.Arrays;
  * any other value starts a page summary. The casts in b must match the classId given to the
  * constructor.
  */
-public final class PlayerAdjustLambda extends e4.i implements d4.l_2 {
+public final class PlayerAdjustLambda extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $r8$classId;
-    public final g.h activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final Object views;
     public final Object target;
 
-    public PlayerAdjustLambda(g.h activity, Object views, Object target, int classId) {
+    public PlayerAdjustLambda(androidx.appcompat.app.AppCompatActivity activity, Object views, Object target, int classId) {
         super(1);
         this.$r8$classId = classId;
         this.activity = activity;
@@ -32,7 +32,7 @@ public final class PlayerAdjustLambda extends e4.i implements d4.l_2 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         switch ($r8$classId) {
             case 0: {
                 Object[] args = new Object[1];
@@ -40,14 +40,14 @@ public final class PlayerAdjustLambda extends e4.i implements d4.l_2 {
                 EnhancedPlayerActivity player = (EnhancedPlayerActivity) this.activity;
                 // Seek bar range 0..375 maps to a speed of 0.25x..4.0x
                 float speed = player.leftGain = progress / 375.0F * 3.75F + 0.25F;
-                TextView bottomLeftCornerSize = (TextView) ((ShapeAppearanceHolder) this.views).bottomLeftCornerSize;
+                TextView bottomLeftCornerSize = (TextView) ((PlaybackStudioDialog) this.views).speedText;
                 args[0] = speed;
                 bottomLeftCornerSize.setText("Speed: " + String.format("%.2f", Arrays.copyOf(args, 1)) + "x");
                 // leftGain holds speed and rightGain holds pitch. Both are sent on every change,
                 // so moving one bar keeps the other's last value.
-                r0.N_2 params = new r0.N_2(player.leftGain, player.rightGain);
-                ((z0.y_2) this.target).R(params);
-                return R3.i.b;
+                androidx.media3.common.PlaybackParameters params = new androidx.media3.common.PlaybackParameters(player.leftGain, player.rightGain);
+                ((androidx.media3.exoplayer.ExoPlayer) this.target).setPlaybackParameters(params);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Object[] args = new Object[1];
@@ -56,23 +56,23 @@ public final class PlayerAdjustLambda extends e4.i implements d4.l_2 {
                 // This uses the same mapping as speed: progress 0 gives 0.25x, 75 gives 1.00x and
                 // 375 gives 4.00x.
                 float pitch = player.rightGain = progress / 375.0F * 3.75F + 0.25F;
-                TextView bottomRightCornerSize = (TextView) ((ShapeAppearanceHolder) this.views).bottomRightCornerSize;
+                TextView bottomRightCornerSize = (TextView) ((PlaybackStudioDialog) this.views).pitchText;
                 args[0] = pitch;
                 bottomRightCornerSize.setText("Pitch: " + String.format("%.2f", Arrays.copyOf(args, 1)) + "x (independent of speed)");
-                r0.N_2 params = new r0.N_2(player.leftGain, player.rightGain);
-                ((z0.y_2) this.target).R(params);
-                return R3.i.b;
+                androidx.media3.common.PlaybackParameters params = new androidx.media3.common.PlaybackParameters(player.leftGain, player.rightGain);
+                ((androidx.media3.exoplayer.ExoPlayer) this.target).setPlaybackParameters(params);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // This branch expects the value to be the page excerpt as a String.
                 final String excerpt = (String) value;
-                e4.h.e(excerpt, "excerpt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(excerpt, "excerpt");
                 BrowserActivity browserActivity = (BrowserActivity) this.activity;
                 FormViews formViews = (FormViews) this.views;
                 BrowserTab tab = (BrowserTab) this.target;
-                m4.y_2.l(androidx.lifecycle.N_2.e(browserActivity), null,
-                        new AiReplyTask(tab, excerpt, browserActivity, "Summarize this page", "summarize", formViews, null), 3);
-                return R3.i.b;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(browserActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        (scope, cont) -> AiReplyTaskKt.AiReplyTask(tab, excerpt, browserActivity, "Summarize this page", "summarize", formViews, cont));
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.media;
 
-import B0.W_2;
+import androidx.core.view.WindowCompat;
 
-import M.B0_2;
-import M.D0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.AlertDialog;
 import android.os.Build;
@@ -33,8 +33,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 int init = EnhancedPlayerActivity.classInit;
                 // Index -1, meaning the current mode is not among the entries, preselects the
                 // first entry.
-                EnhancementMode[] items = (EnhancementMode[]) e4.h.j(EnhancementMode.ENTRIES, new EnhancementMode[0]);
-                int currentIndex = S3.g_2.Y(items, activity.enhancementMode);
+                EnhancementMode[] items = EnhancementMode.ENTRIES.toArray(new EnhancementMode[0]);
+                int currentIndex = java.util.Arrays.asList(items).indexOf(activity.enhancementMode);
                 if (currentIndex < 0) {
                     currentIndex = 0;
                 }
@@ -53,29 +53,20 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // The flag is flipped first, so the branch below acts on the new state.
                 activity.fullscreen ^= true;
                 Window window = activity.getWindow();
-                W_2 insetsHost = new W_2((LinearLayout) activity.binding.rootView);
-                C4.l_2 insets;
-                // API 30 and above use the window's insets controller, and older versions take the
-                // other path.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    D0_2 api30 = new D0_2(window.getInsetsController(), insetsHost);
-                    insets = api30;
-                    api30.d = window;
-                } else {
-                    insets = new B0_2(window, insetsHost);
-                }
+                View insetsHost = (LinearLayout) activity.binding.rootView;
+                WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(window, insetsHost);
                 if (activity.fullscreen) {
-                    j2.a_2.h0(activity.getWindow(), false);
-                    insets.r0();
-                    insets.L();
-                    ((LinearLayout) activity.binding.recyclerView).setVisibility(View.GONE);
+                    WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+                    insets.hide(WindowInsetsCompat.Type.systemBars());
+                    insets.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                    ((LinearLayout) activity.binding.playerView).setVisibility(View.GONE);
                     // 6 requests sensor landscape. On exit, -1 (unspecified) hands orientation
                     // back to the system.
                     activity.setRequestedOrientation(6);
                 } else {
-                    j2.a_2.h0(activity.getWindow(), true);
-                    insets.v0(7);
-                    ((LinearLayout) activity.binding.recyclerView).setVisibility(View.VISIBLE);
+                    WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true);
+                    insets.show(WindowInsetsCompat.Type.systemBars());
+                    ((LinearLayout) activity.binding.playerView).setVisibility(View.VISIBLE);
                     activity.setRequestedOrientation(-1);
                 }
                 return;
@@ -93,7 +84,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             default: {
                 int init = EnhancedPlayerActivity.classInit;
-                activity.pickerLauncher.F0("*/*");
+                activity.pickerLauncher.launch("*/*");
                 return;
             }
         }

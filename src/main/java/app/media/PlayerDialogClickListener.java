@@ -10,18 +10,18 @@ import com.talrinix.browser.media.EnhancedPlayerActivity;
 import com.talrinix.browser.ui.BrowserActivity;
 import com.talrinix.browser.ui.SettingsActivity;
 
-import app.browser.core.ClearBookmarkTask;
-import app.browser.core.DeleteAccountTask;
+import app.browser.core.ClearBookmarkTaskKt;
+import app.browser.core.DeleteAccountTaskKt;
 import browser.data.BookmarkEntry;
 import app.ui.SettingsViews;
 
 // Dialog choices: resolution ceiling (0), bookmark removal (1) and account deletion (any other kind).
 public final class PlayerDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final g.h owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final Object payload;
 
-    public PlayerDialogClickListener(g.h owner, Object payload, int kind) {
+    public PlayerDialogClickListener(androidx.appcompat.app.AppCompatActivity owner, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
@@ -36,17 +36,16 @@ public final class PlayerDialogClickListener implements DialogInterface.OnClickL
                 // which is the tapped position in the list built from this same array.
                 EnhancementMode chosen = ((EnhancementMode[]) payload)[which];
                 activity.enhancementMode = chosen;
-                O0.q_2 selector = activity.trackSelector;
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector selector = activity.trackSelector;
                 // Without a selector, the mode is still stored and the dialog still dismissed, but
                 // no cap is applied and no toast is shown.
                 if (selector != null) {
-                    O0.j_2 current = selector.c();
+                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters current = selector.getParameters();
                     // The builder starts from the current parameters, so only the maximum width
                     // and height change.
-                    O0.i builder = new O0.i(current);
-                    builder.a = chosen.maxWidth;
-                    builder.b = chosen.maxHeight;
-                    selector.g(new O0.j_2(builder));
+                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = current.buildUpon();
+                    builder.setMaxVideoSize(chosen.maxWidth, chosen.maxHeight);
+                    selector.setParameters(builder.build());
                     Toast.makeText(activity, chosen == EnhancementMode.AUTO ? "Resolution: Auto (no cap)" : "Resolution ceiling: ".concat(chosen.label), Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
@@ -58,7 +57,7 @@ public final class PlayerDialogClickListener implements DialogInterface.OnClickL
                 BookmarkEntry bookmark = (BookmarkEntry) payload;
                 // The task runs in the activity's lifecycle scope and is cancelled if the activity
                 // is destroyed.
-                m4.y_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new ClearBookmarkTask(activity, bookmark, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> ClearBookmarkTaskKt.clearBookmarkTask(activity, bookmark, cont));
                 return;
             }
             default: {
@@ -70,7 +69,7 @@ public final class PlayerDialogClickListener implements DialogInterface.OnClickL
                 // The button is disabled before the task starts, and nothing here enables it
                 // again.
                 b.buttonB.setEnabled(false);
-                m4.y_2.l(LifecycleOwnerKt.getLifecycleScope(activity), null, new DeleteAccountTask(confirm, activity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> DeleteAccountTaskKt.deleteAccountTask(confirm, activity, cont));
                 return;
             }
         }

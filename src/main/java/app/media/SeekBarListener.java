@@ -18,9 +18,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.target = activity;
     }
 
-    public SeekBarListener(d4.l_2 onProgress) {
+    public SeekBarListener(kotlin.jvm.functions.Function1 onProgress) {
         this.$r8$classId = 0;
-        this.target = (e4.i) onProgress;
+        this.target = (kotlin.jvm.internal.Lambda) onProgress;
     }
 
     @Override
@@ -28,26 +28,26 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         SettingsViews activitySettingsBinding;
         String str;
         if (this.$r8$classId == 0) {
-            e4.h.e(seekBar, "seekBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             // Progress set from code is ignored, so initialising the bar does not fire the
             // callback.
             if (fromUser) {
                 Integer boxed = progress;
-                ((d4.l_2) this.target).b(boxed);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(boxed);
             }
         } else {
-            e4.h.e(seekBar, "seekBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             activitySettingsBinding = ((SettingsActivity) this.target).binding;
             // The binding must be set before the bar can change; otherwise this ends in an
             // exception.
             if (activitySettingsBinding == null) {
-                e4.h.h("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Progress 0 corresponds to a 50% text size
             str = "Page text size: " + (progress + 50) + "%";
             // For example, progress 50 shows "Page text size: 100%".
-            activitySettingsBinding.autoScaleLabel.setText(str);
+            activitySettingsBinding.label4.setText(str);
         }
     }
 
@@ -57,18 +57,18 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         if (this.$r8$classId != 0) {
-            e4.h.e(seekBar, "seekBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         } else {
-            e4.h.e(seekBar, "seekBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (this.$r8$classId != 0) {
-            e4.h.e(seekBar, "seekBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         } else {
-            e4.h.e(seekBar, "seekBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 }

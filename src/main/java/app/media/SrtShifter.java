@@ -1,8 +1,8 @@
 package app.media;
 
-import l4.c_2;
+import kotlin.text.MatchResult;
 
-import java.util.regex.Matcher;
+import kotlin.text.Regex;
 
 /**
  * Shifts every SRT timestamp in a text by a signed offset in milliseconds.
@@ -13,18 +13,18 @@ public abstract class SrtShifter {
      * Only exact hh:mm:ss,mmm forms match. A single-digit hour or a dot before the milliseconds is
      * left untouched.
      */
-    public static final e4.l_2 TIMESTAMP_PATTERN = new e4.l_2("(\\d{2}):(\\d{2}):(\\d{2}),(\\d{3})");
+    public static final Regex TIMESTAMP_PATTERN = new Regex("(\\d{2}):(\\d{2}):(\\d{2}),(\\d{3})");
 
     public static String shiftTimestamps(long offsetMs, String srtContent) {
-        e4.h.e(srtContent, "srtContent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(srtContent, "srtContent");
         // A zero offset, or text with no timestamp, returns the input unchanged.
         if (offsetMs == 0L) {
             return srtContent;
         }
         SrtTimestampShifter srtTimestampShifter = new SrtTimestampShifter(offsetMs);
-        e4.l_2 pattern = TIMESTAMP_PATTERN;
+        Regex pattern = TIMESTAMP_PATTERN;
         pattern.getClass();
-        c_2 match = pattern.a(srtContent);
+        MatchResult match = pattern.find(srtContent, 0);
         if (match == null) {
             return srtContent.toString();
         }
@@ -33,12 +33,12 @@ public abstract class SrtShifter {
         int i = 0;
         // Copy the text between matches and replace each timestamp with its shifted form.
         do {
-            Matcher matcher = match.a;
-            sb.append(srtContent, i, j2.a_2.u0(matcher.start(), matcher.end()).m);
-            sb.append((CharSequence) srtTimestampShifter.b(match));
+            kotlin.ranges.IntRange range = match.getRange();
+            sb.append(srtContent, i, range.getFirst());
+            sb.append((CharSequence) srtTimestampShifter.invoke(match));
             // Advance i past the end of the current match.
-            i = j2.a_2.u0(matcher.start(), matcher.end()).n + 1;
-            match = match.b();
+            i = range.getLast() + 1;
+            match = match.next();
             if (i >= length) {
                 break;
             }
@@ -48,7 +48,7 @@ public abstract class SrtShifter {
             sb.append(srtContent, i, length);
         }
         String string = sb.toString();
-        e4.h.d(string, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

@@ -1,14 +1,13 @@
 package app.media;
 
-import S3.v_2;
-import l4.c_2;
+import kotlin.text.MatchResult;
 
 import java.util.Arrays;
 
 /**
  * Replacement for one timestamp match. Groups 1 to 4 are hours, minutes, seconds and milliseconds.
  */
-public final class SrtTimestampShifter extends e4.i implements d4.l_2 {
+public final class SrtTimestampShifter extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final long offsetMs;
 
     public SrtTimestampShifter(long offsetMs) {
@@ -17,19 +16,19 @@ public final class SrtTimestampShifter extends e4.i implements d4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        c_2 match = (c_2) obj;
-        e4.h.e(match, "match");
-        long hours = Long.parseLong((String) ((v_2) match.a()).get(1));
-        long minutes = Long.parseLong((String) ((v_2) match.a()).get(2));
+    public final Object invoke(Object obj) {
+        MatchResult match = (MatchResult) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "match");
+        long hours = Long.parseLong((String) match.getGroupValues().get(1));
+        long minutes = Long.parseLong((String) match.getGroupValues().get(2));
         // For example, 01:00:00,000 with offset 1500 gives 3601500, formatted as 01:00:01,500.
-        long totalMs = Long.parseLong((String) ((v_2) match.a()).get(3)) * 1000L
-                + (minutes * 60000L + hours * 3600000L) + Long.parseLong((String) ((v_2) match.a()).get(4)) + this.offsetMs;
+        long totalMs = Long.parseLong((String) match.getGroupValues().get(3)) * 1000L
+                + (minutes * 60000L + hours * 3600000L) + Long.parseLong((String) match.getGroupValues().get(4)) + this.offsetMs;
         // A shifted timestamp never goes below zero.
         if (totalMs < 0L) {
             totalMs = 0L;
         }
-        e4.l_2 pattern = SrtShifter.TIMESTAMP_PATTERN;
+        kotlin.text.Regex pattern = SrtShifter.TIMESTAMP_PATTERN;
         // %02d pads but does not truncate, so 100 hours prints as three digits.
         return String.format("%02d:%02d:%02d,%03d", Arrays.copyOf(new Object[]{Long.valueOf(totalMs / 3600000L), Long.valueOf(totalMs % 3600000L / 60000L), Long.valueOf(totalMs % 60000L / 1000L), Long.valueOf(totalMs % 1000L)}, 4));
     }

@@ -3,11 +3,11 @@ package app.media;
 /** One selectable track option; group may be null. */
 public final class TrackOption {
     public final String label;
-    public final r0.g0_2 group;
+    public final androidx.media3.common.Tracks.Group group;
     public final int trackIndex;
 
-    public TrackOption(String label, r0.g0_2 group, int trackIndex) {
-        e4.h.e(label, "label");
+    public TrackOption(String label, androidx.media3.common.Tracks.Group group, int trackIndex) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.group = group;
         this.trackIndex = trackIndex;
@@ -22,8 +22,8 @@ public final class TrackOption {
         if (this == other) return true;
         if (!(other instanceof TrackOption)) return false;
         TrackOption that = (TrackOption) other;
-        if (!e4.h.a(this.label, that.label)) return false;
-        if (!e4.h.a(this.group, that.group)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, that.label)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.group, that.group)) return false;
         return this.trackIndex == that.trackIndex;
     }
 
@@ -38,10 +38,9 @@ public final class TrackOption {
 
     @Override
     public final String toString() {
-        return A4.b_2.n(
-                new StringBuilder("Option(label=").append(this.label)
+        return new StringBuilder("Option(label=").append(this.label)
                         .append(", group=").append(this.group)
-                        .append(", trackIndex="),
-                this.trackIndex, ")");
+                        .append(", trackIndex=")
+                .append(this.trackIndex).append(")").toString();
     }
 }

@@ -4,22 +4,23 @@ import android.content.DialogInterface;
 
 import com.talrinix.browser.media.EnhancedPlayerActivity;
 
-import g3.I_2;
-import r0.c0_2;
-import r0.g0_2;
-import z0.y_2;
+import com.google.common.collect.ImmutableList;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Applies the track chosen in a dialog to the player for the track type groupIndex.
  */
 public final class TrackSelectListener implements DialogInterface.OnClickListener {
-    public final ArrayList tracks;
-    public final y_2 player;
+    public final List tracks;
+    public final ExoPlayer player;
     public final int groupIndex;
 
-    public TrackSelectListener(ArrayList tracks, y_2 player, int groupIndex) {
+    public TrackSelectListener(List tracks, ExoPlayer player, int groupIndex) {
         this.tracks = tracks;
         this.player = player;
         this.groupIndex = groupIndex;
@@ -28,28 +29,28 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int flags = EnhancedPlayerActivity.NO_FLAGS;
-        ArrayList tracks = this.tracks;
-        y_2 player = this.player;
-        e4.h.e(player, "$exoPlayer");
+        List tracks = this.tracks;
+        ExoPlayer player = this.player;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "$exoPlayer");
         // which indexes tracks directly, so the list must be in the same order as the dialog
         // items.
         TrackOption trackOption = (TrackOption) tracks.get(which);
-        O0.j_2 parameters = player.F();
+        TrackSelectionParameters parameters = player.getTrackSelectionParameters();
         parameters.getClass();
-        O0.i builder = new O0.i(parameters);
-        g0_2 group = trackOption.group;
+        TrackSelectionParameters.Builder builder = parameters.buildUpon();
+        Tracks.Group group = trackOption.group;
         int groupIndex = this.groupIndex;
         // Without a group the track type is cleared, otherwise the chosen track is forced.
         if (group == null) {
-            builder.a(groupIndex);
+            builder.clearOverridesOfType(groupIndex);
             // The type is disabled only when groupIndex is 3; every other type stays enabled after
             // clearing.
-            builder.f(groupIndex, groupIndex == 3);
+            builder.setTrackTypeDisabled(groupIndex, groupIndex == 3);
         } else {
-            builder.f(groupIndex, false);
-            builder.e(new c0_2(trackOption.group.b, I_2.q(trackOption.trackIndex)));
+            builder.setTrackTypeDisabled(groupIndex, false);
+            builder.setOverrideForType(new TrackSelectionOverride(trackOption.group.getMediaTrackGroup(), ImmutableList.of(trackOption.trackIndex)));
         }
         // The player sees the choice only once the rebuilt parameters are passed back here.
-        player.T(new O0.j_2(builder));
+        player.setTrackSelectionParameters(builder.build());
     }
 }

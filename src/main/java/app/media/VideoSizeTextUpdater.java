@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.talrinix.browser.media.EnhancedPlayerActivity;
 
-import r0.Q_2;
-import r0.l0_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
 
 // Shows the current video dimensions as "width×height".
-public final class VideoSizeTextUpdater implements Q_2 {
+public final class VideoSizeTextUpdater implements Player.Listener {
     public final EnhancedPlayerActivity activity;
 
     public VideoSizeTextUpdater(EnhancedPlayerActivity activity) {
@@ -16,9 +16,9 @@ public final class VideoSizeTextUpdater implements Q_2 {
     }
 
     @Override
-    public final void f(l0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         // The size replaces whatever timeText already held, for example "1280×720".
         TextView textView = (TextView) activity.binding.timeText;
-        textView.setText(videoSize.a + "\u00d7" + videoSize.b);
+        textView.setText(videoSize.width + "\u00d7" + videoSize.height);
     }
 }

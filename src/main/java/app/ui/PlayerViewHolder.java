@@ -13,21 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k0.A_2;
 
-import r0.i;
-import r0.i0_2;
 
-import y0.E_2;
-import y0.P_2;
-import y0.V_2;
-import y0.j_2;
-import y0.u_2;
 
 /**
- * What the fields hold depends on the constructor. With the first one, rootView, playerView and
- * the others keep non-view objects, controlsContainer is a SparseArray, and timeText and
- * secondaryView stay null.
+ * What the fields hold depends on the constructor: each one is another screen's views, in that
+ * screen's order.
  */
 public final class PlayerViewHolder {
    public final Object controlsContainer;
@@ -38,20 +29,6 @@ public final class PlayerViewHolder {
    public Object secondaryView;
    public Object timeText;
    public final Object titleText;
-
-   public PlayerViewHolder(Context context, i source, A_2 provider, V_2 handler, j_2 target, boolean enabled) throws i0_2 {
-      this.rootView = context;
-      this.playerView = source;
-      this.playButton = provider;
-      this.nextButton = handler;
-      this.titleText = target;
-      // Entries sit under keys 1, 2 and 3, each wrapping a different handler built from the same
-      // provider and handler.
-      this.controlsContainer = new SparseArray();
-      ((SparseArray)this.controlsContainer).put(1, new E_2(new u_2(provider, handler, enabled)));
-      ((SparseArray)this.controlsContainer).put(2, new E_2(new y0.c_2(provider, handler)));
-      ((SparseArray)this.controlsContainer).put(3, new E_2(new P_2(provider, handler)));
-   }
 
    /**
     * Each view constructor orders its parameters differently, so match arguments by position.
@@ -89,19 +66,17 @@ public final class PlayerViewHolder {
       this.titleText = titleText;
    }
 
-   /**
-    * Valid only on instances from the first constructor. With the others, controlsContainer holds
-    * a view and the cast throws ClassCastException. Entries are visited in key order. a.k() is
-    * always called, and b.a() only when b is non-null.
-    */
-   public void release() throws i0_2 {
-      for(int index = 0; index < ((SparseArray)this.controlsContainer).size(); ++index) {
-         E_2 entry = (E_2)((SparseArray)this.controlsContainer).get(((SparseArray)this.controlsContainer).keyAt(index));
-         entry.a.k();
-         if (entry.b != null) {
-            entry.b.a();
-         }
-      }
 
+   public LinearLayout getRoot() {
+      return (LinearLayout) rootView;
+   }
+
+   /** The player screen's views (layout activity_enhanced_player), through the last constructor. */
+   public static PlayerViewHolder inflate(android.view.LayoutInflater inflater) {
+      LinearLayout root = (LinearLayout) inflater.inflate(com.talrinix.browser.R.layout.activity_enhanced_player, null, false);
+      return new PlayerViewHolder(root, (LinearLayout) root.findViewById(com.talrinix.browser.R.id.player_controls),
+            (Button) root.findViewById(com.talrinix.browser.R.id.enhance_button), (ImageButton) root.findViewById(com.talrinix.browser.R.id.fullscreen_button),
+            (PlayerView) root.findViewById(com.talrinix.browser.R.id.player_view), (TextView) root.findViewById(com.talrinix.browser.R.id.video_size_text),
+            (Button) root.findViewById(com.talrinix.browser.R.id.studio_button), (Button) root.findViewById(com.talrinix.browser.R.id.quality_button));
    }
 }

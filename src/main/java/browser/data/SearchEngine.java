@@ -4,7 +4,8 @@ package browser.data;
 public enum SearchEngine {
     GOOGLE("https://www.google.com/search?q="),
     DUCKDUCKGO("https://duckduckgo.com/?q="),
-    BING("https://www.bing.com/search?q=");
+    BING("https://www.bing.com/search?q="),
+    BRAVE("https://search.brave.com/search?q=");
 
     public final String queryUrl;
 

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that returns bookmarks through the activity's popupMenu field, which holds the
  * repository.
  */
-public final class ActivityRepositoryLoad extends W3.g_2 implements Function2 {
+public final class ActivityRepositoryLoad extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity activity;
 
-    public ActivityRepositoryLoad(BrowserActivity browserActivity, Continuation<? super ActivityRepositoryLoad> continuation) {
-        super(continuation);
+    public ActivityRepositoryLoad(BrowserActivity browserActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = browserActivity;
     }
 
@@ -34,11 +34,11 @@ public final class ActivityRepositoryLoad extends W3.g_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        BrowserSettings.throwOnFailure($result);
-        BrowserDataHelper browserDataHelper = this.activity.popupMenu;
+        kotlin.ResultKt.throwOnFailure($result);
+        BrowserDataHelper browserDataHelper = this.activity.repository;
         // If that field was never set, it throws and reports the property as "repository".
         if (browserDataHelper != null) {
-            return browserDataHelper.getBookmarks();
+            return browserDataHelper.loadBookmarks();
         }
         Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;

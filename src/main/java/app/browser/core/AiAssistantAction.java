@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Suspend body that sends a prompt with the tab's titles and page content to the AI endpoint,
  * using the provider saved in settings.
  */
-public final class AiAssistantAction extends W3.g_2 implements d4.p_2 {
+public final class AiAssistantAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final String prompt;
     public final String mode;
@@ -28,8 +28,8 @@ public final class AiAssistantAction extends W3.g_2 implements d4.p_2 {
      * Parameter order differs from field order: the first String is page content, the second the
      * prompt, the third the mode.
      */
-    public AiAssistantAction(BrowserTab browserTab, String str, BrowserActivity browserActivity, String str2, String str3, U3.d_2 continuation) {
-        super(continuation);
+    public AiAssistantAction(BrowserTab browserTab, String str, BrowserActivity browserActivity, String str2, String str3, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = browserActivity;
         this.prompt = str2;
         this.mode = str3;
@@ -38,32 +38,32 @@ public final class AiAssistantAction extends W3.g_2 implements d4.p_2 {
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AiAssistantAction(this.tab, this.pageContent, this.activity, this.prompt, this.mode, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AiAssistantAction) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((AiAssistantAction) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         String providerName;
-        BrowserSettings.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AiAssistantContext aiAssistantContext = new AiAssistantContext(this.tab.title, this.tab.defaultTitle, this.pageContent);
         Object next = null;
         SharedPreferences sharedPreferences = this.activity.getApplicationContext().getSharedPreferences("browser_settings", 0);
         String savedProvider = sharedPreferences.getString("ai_provider", null);
         // The saved value is matched against enum names; a missing or unknown value falls back to
         // DEEPSEEK.
-        Iterator it = AiProvider.providers.iterator();
+        Iterator it = AiProvider.entries.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             Object candidate = it.next();
-            if (e4.h.a(((AiProvider) candidate).name(), savedProvider)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((AiProvider) candidate).name(), savedProvider)) {
                 next = candidate;
                 break;
             }
@@ -78,6 +78,6 @@ public final class AiAssistantAction extends W3.g_2 implements d4.p_2 {
         } else {
             providerName = "deepseek";
         }
-        return new R3.f_2(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().askAi(new AiAssistantRequest(this.prompt, aiAssistantContext, this.mode, providerName))));
+        return (ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().askAi(new AiAssistantRequest(this.prompt, aiAssistantContext, this.mode, providerName))));
     }
 }

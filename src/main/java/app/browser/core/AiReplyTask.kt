@@ -2,10 +2,12 @@ package app.browser.core
 
 import com.talrinix.browser.ui.BrowserActivity
 import app.ui.FormViews
+import com.talrinix.browser.api.AiAssistantResponse
+import com.talrinix.browser.api.resultOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AiReplyTask(
+suspend fun AiReplyTask(
     client: BrowserTab,
     url: String,
     activity: BrowserActivity,
@@ -15,7 +17,7 @@ private suspend fun AiReplyTask(
 ) {
     // The action returns a Result, so success and failure are handled below as values.
     val result = withContext(Dispatchers.IO) {
-        AiAssistantAction(client, url, activity, query, prompt)
+        resultOf<AiAssistantResponse>(AiAssistantAction(client, url, activity, query, prompt, null).invoke(this, null))
     }
     val replyLabel = replyHolder.label
     if (result.isSuccess) replyLabel.text = result.getOrThrow().reply

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Kind 0 fetches ads. Any other kind fetches user status. The API result is wrapped in an R3.f_2.
+ * Kind 0 fetches ads. Any other kind fetches user status. The API result is returned as executeSafely gives it.
  */
-public final class ApiFetch extends W3.g_2 implements Function2 {
+public final class ApiFetch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
 
     @Override
@@ -45,16 +45,16 @@ public final class ApiFetch extends W3.g_2 implements Function2 {
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                BrowserSettings.throwOnFailure(obj);
-                return new R3.f_2(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().getAds()));
+                kotlin.ResultKt.throwOnFailure(obj);
+                return ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().getAds());
             default:
-                BrowserSettings.throwOnFailure(obj);
-                return new R3.f_2(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().userStatus()));
+                kotlin.ResultKt.throwOnFailure(obj);
+                return ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().userStatus());
         }
     }
 
     public ApiFetch(Continuation continuation, int i) {
-        super(continuation);
+        super(2, continuation);
         this.kind = i;
     }
 }

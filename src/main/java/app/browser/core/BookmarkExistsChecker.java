@@ -37,7 +37,7 @@ public final class BookmarkExistsChecker extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(result);
         BrowserDataHelper repository = this.activity.repository;
         if (repository != null) {
-            return Boolean.valueOf(repository.hasBookmark(this.url));
+            return Boolean.valueOf(repository.isBookmarked(this.url));
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;

@@ -10,36 +10,36 @@ import browser.data.BookmarkEntry;
  * Suspend body that deletes the bookmark whose URL matches the given entry; only the entry's url
  * is read.
  */
-public final class BookmarkRemover extends W3.g_2 implements d4.p_2 {
+public final class BookmarkRemover extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final BookmarkEntry bookmark;
 
-    public BookmarkRemover(BrowserActivity browserActivity, BookmarkEntry bookmarkEntry, U3.d_2 continuation) {
-        super(continuation);
+    public BookmarkRemover(BrowserActivity browserActivity, BookmarkEntry bookmarkEntry, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = browserActivity;
         this.bookmark = bookmarkEntry;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BookmarkRemover(this.activity, this.bookmark, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BookmarkRemover) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((BookmarkRemover) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        BrowserSettings.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The repository is read when the body runs, so it must be set on the activity by then.
         BrowserDataHelper repository = this.activity.repository;
         if (repository != null) {
-            repository.deleteBookmark(this.bookmark.url);
-            return R3.i.b;
+            repository.removeBookmark(this.bookmark.url);
+            return kotlin.Unit.INSTANCE;
         }
-        e4.h.h("repository");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;
     }
 }

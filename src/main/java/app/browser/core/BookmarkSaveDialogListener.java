@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.talrinix.browser.ui.BrowserActivity;
 
 import browser.data.BookmarkEntry;
-import jvm.Intrinsics;
-import coroutines.BuildersKt;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 
 public final class BookmarkSaveDialogListener implements DialogInterface.OnClickListener {
     public final BookmarkEntry bookmark;
@@ -32,6 +32,6 @@ public final class BookmarkSaveDialogListener implements DialogInterface.OnClick
         Intrinsics.checkNotNullParameter(bookmarkEntry, "$bookmark");
         // The field text is trimmed of surrounding whitespace before saving. The save runs on the
         // lifecycle scope, so it is cancelled if the activity is destroyed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(browserActivity), null, new SaveBookmarkCoroutine(browserActivity, bookmarkEntry, StringUtils.trim(editText.getText().toString()).toString(), null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(browserActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> { new BookmarkTitleUpdater(browserActivity, bookmarkEntry, StringsKt.trim((CharSequence) editText.getText().toString()).toString(), null).invoke(scope, null); browserActivity.refreshBookmarksBar(); return kotlin.Unit.INSTANCE; });
     }
 }

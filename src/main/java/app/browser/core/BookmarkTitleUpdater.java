@@ -12,47 +12,47 @@ import browser.data.BrowserDatabaseHelper;
 /**
  * Suspend body that renames a bookmark in the "bookmarks" table, matching rows on the entry's URL.
  */
-public final class BookmarkTitleUpdater extends W3.g_2 implements d4.p_2 {
+public final class BookmarkTitleUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final BookmarkEntry bookmark;
     public final String newTitle;
 
-    public BookmarkTitleUpdater(BrowserActivity browserActivity, BookmarkEntry bookmarkEntry, String str, U3.d_2 continuation) {
-        super(continuation);
+    public BookmarkTitleUpdater(BrowserActivity browserActivity, BookmarkEntry bookmarkEntry, String str, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = browserActivity;
         this.bookmark = bookmarkEntry;
         this.newTitle = str;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BookmarkTitleUpdater(this.activity, this.bookmark, this.newTitle, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BookmarkTitleUpdater) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((BookmarkTitleUpdater) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        BrowserSettings.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         BrowserDataHelper repository = this.activity.repository;
         if (repository != null) {
             // The URL is bound as a query argument; every row with this URL gets the new title,
             // and nothing changes when no row matches.
             String[] whereArgs = new String[1];
             whereArgs[0] = this.bookmark.url;
-            e4.h.e(whereArgs[0], "url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(whereArgs[0], "url");
             String title = this.newTitle;
-            e4.h.e(title, "newTitle");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "newTitle");
             ContentValues values = new ContentValues();
             values.put("title", title);
-            ((BrowserDatabaseHelper) repository.dbHelper).getWritableDatabase().update("bookmarks", values, "url=?", whereArgs);
-            return R3.i.b;
+            ((BrowserDatabaseHelper) repository.secondary).getWritableDatabase().update("bookmarks", values, "url=?", whereArgs);
+            return kotlin.Unit.INSTANCE;
         }
         // Reached only while the activity's repository is still null.
-        e4.h.h("repository");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;
     }
 }

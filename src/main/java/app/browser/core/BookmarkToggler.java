@@ -43,10 +43,10 @@ public final class BookmarkToggler extends kotlin.coroutines.jvm.internal.Suspen
             String bookmarkUrl = this.url;
             // The check and the write are two separate database steps, and the repository is read
             // again before each write.
-            if (repository.hasBookmark(bookmarkUrl)) {
+            if (repository.isBookmarked(bookmarkUrl)) {
                 BrowserDataHelper repositoryForDelete = browserActivity.repository;
                 if (repositoryForDelete != null) {
-                    repositoryForDelete.deleteBookmark(bookmarkUrl);
+                    repositoryForDelete.removeBookmark(bookmarkUrl);
                     return Boolean.FALSE;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
@@ -61,7 +61,7 @@ public final class BookmarkToggler extends kotlin.coroutines.jvm.internal.Suspen
                 // created_at holds wall-clock milliseconds at the moment of the toggle.
                 values.put("created_at", Long.valueOf(System.currentTimeMillis()));
                 // 4 ignores the insert when the bookmark already exists
-                ((BrowserDatabaseHelper) repositoryForInsert.dbHelper).getWritableDatabase().insertWithOnConflict("bookmarks", null, values, 4);
+                ((BrowserDatabaseHelper) repositoryForInsert.secondary).getWritableDatabase().insertWithOnConflict("bookmarks", null, values, 4);
                 return Boolean.TRUE;
             }
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadBookmarksBar(activity: BrowserActivity) {
-        val bookmarks = withContext(Dispatchers.IO) { ActivityRepositoryLoad(activity) }
+        val bookmarks = withContext(Dispatchers.IO) { ActivityRepositoryLoad(activity, null).invoke(this, null) as List<*> }
         // Adapter is updated only after the IO load completes.
         activity.bookmarksBarAdapter.items = bookmarks
         activity.bookmarksBarAdapter.notifyDataSetChanged()

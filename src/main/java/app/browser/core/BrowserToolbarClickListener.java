@@ -121,7 +121,7 @@ public final class BrowserToolbarClickListener implements View.OnClickListener {
                 MenuItem findItem2 = popupMenu.getMenu().findItem(R.id.menu_incognito);
                 BrowserTab tab5 = browserActivity.currentTab();
                 // Incognito shows as unchecked when there is no current tab.
-                findItem2.setChecked(tab5 != null ? tab5.isIncognito : false);
+                findItem2.setChecked(tab5 != null ? tab5.isPrivate : false);
                 popupMenu.getMenu().findItem(R.id.menu_focus_mode).setChecked(browserActivity.getApplicationContext().getSharedPreferences("browser_settings", 0).getBoolean("focus_mode_enabled", false));
                 // The scan item is shown only while developer mode is enabled.
                 popupMenu.getMenu().findItem(R.id.menu_scan_gemini).setVisible(browserActivity.getApplicationContext().getSharedPreferences("browser_settings", 0).getBoolean("developer_mode_enabled", false));
@@ -151,7 +151,7 @@ public final class BrowserToolbarClickListener implements View.OnClickListener {
                     String str = tab8.title;
                     if (str != null) {
                         String str2 = tab8.defaultTitle;
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(browserActivity), null, new OpenUrlCoroutine(browserActivity, str, str2, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(browserActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenUrlCoroutine(browserActivity, str, str2, null));
                         return;
                     }
                     return;

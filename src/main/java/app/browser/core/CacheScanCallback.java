@@ -1,7 +1,6 @@
 package app.browser.core;
 
 import android.app.AlertDialog;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -73,25 +72,25 @@ public final class CacheScanCallback implements ValueCallback {
             if (recyclerView != null) {
                 ManifestsDialogBinding dialogBinding = new ManifestsDialogBinding((LinearLayout) inflate, textView, recyclerView);
                 BrowserDataHelper manifests = currentTab2.scrollState;
-                List allValues = manifests.getAllValues();
+                List allValues = manifests.listDetected();
                 LinkedHashMap map = new LinkedHashMap();
                 LinkedHashMap map1 = new LinkedHashMap();
                 // The three maps start empty. They are shared by the adapter and ManifestLoadTask,
                 // which fills them after the dialog is shown.
                 LinkedHashMap map2 = new LinkedHashMap();
-                ManifestListAdapter adapter = new ManifestListAdapter(allValues, map, map1, map2, new PlayerActionFunction(activity2, 2, currentTab2), new IndexedBrowserAction(7, activity2));
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                DownloadsAdapter adapter = new DownloadsAdapter(allValues, map, map1, map2, new PlayerActionFunction(activity2, 2, currentTab2), new IndexedBrowserAction(7, activity2));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity2));
                 recyclerView.setAdapter(adapter);
                 // The empty-state text is shown (0, VISIBLE) only when there are no stored
                 // manifests; otherwise it is GONE (8).
                 textView.setVisibility((true ^ allValues.isEmpty()) ? 8 : 0);
                 new AlertDialog.Builder(activity2).setView((LinearLayout) inflate).setPositiveButton("Close", null).show();
-                m4.y_2.l(androidx.lifecycle.N_2.e(activity2), null, new ManifestLoadTask(allValues, adapter, currentTab2, dialogBinding, activity2, map2, map1, map, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> RefreshBookmarksTaskKt.refreshBookmarksTask(allValues, adapter, currentTab2, dialogBinding, activity2, map2, map1, map, cont));
                 ConcurrentHashMap.KeySetView keySetView = (ConcurrentHashMap.KeySetView) manifests.secondary;
-                Set seenManifests = S3.h.N0(keySetView);
+                Set seenManifests = new java.util.LinkedHashSet(keySetView);
                 // The follow-up task is started only when the seen-manifests set is not empty.
                 if (!seenManifests.isEmpty()) {
-                    m4.y_2.l(androidx.lifecycle.N_2.e(activity2), null, new SeenManifestsTask(activity2, currentTab2, seenManifests, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity2), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ScanStreamUrlsCoroutine(seenManifests, currentTab2, null));
                     return;
                 }
                 return;

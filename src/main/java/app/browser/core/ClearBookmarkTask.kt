@@ -1,18 +1,18 @@
 package app.browser.core
 
 import android.widget.Toast
-import browser.data.BookmarkStore
+import browser.data.BookmarkEntry
 import com.talrinix.browser.ui.BrowserActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun clearBookmarkTask(
     activity: BrowserActivity,
-    bookmarkStore: BookmarkStore
+    bookmark: BookmarkEntry
 ) {
     // Both bars refresh only after the store is cleared.
     withContext(Dispatchers.IO) {
-        bookmarkStore.clear()
+        BookmarkRemover(activity, bookmark, null).invoke(this, null)
     }
 
     activity.updateAddressBar()

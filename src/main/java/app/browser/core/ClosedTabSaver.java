@@ -10,20 +10,20 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import checks.ResultKt;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import browser.data.BrowserDatabaseHelper;
-import functions.Function2;
-import intrinsics.Intrinsics;
-import results.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.store.BrowserDataHelper;
 
 /**
  * Saves a closed tab, then trims closed_tabs to the newest 200 rows and deletes the archive files
  * of the trimmed rows.
  */
-public final class ClosedTabSaver extends SuspendLambda implements Function2 {
+public final class ClosedTabSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $archivePath;
     public final BrowserActivity $context;
     public final String $snippet;
@@ -31,7 +31,7 @@ public final class ClosedTabSaver extends SuspendLambda implements Function2 {
     public final String $url;
 
     public ClosedTabSaver(BrowserActivity browserActivity, String str, String str2, String str3, String str4, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$context = browserActivity;
         this.$url = str;
         this.$title = str2;
@@ -66,14 +66,14 @@ public final class ClosedTabSaver extends SuspendLambda implements Function2 {
         // closed_at is wall-clock epoch milliseconds and is the only ordering key for the trim
         // below.
         contentValues.put("closed_at", Long.valueOf(System.currentTimeMillis()));
-        ((BrowserDatabaseHelper) browserDataHelper.second).getWritableDatabase().insert("closed_tabs", null, contentValues);
+        ((BrowserDatabaseHelper) browserDataHelper.secondary).getWritableDatabase().insert("closed_tabs", null, contentValues);
         BrowserDataHelper browserDataHelper2 = this.$context.repository;
         if (browserDataHelper2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             browserDataHelper2 = null;
         }
         ArrayList arrayList = new ArrayList();
-        SQLiteOpenHelper browserDatabaseHelper = (BrowserDatabaseHelper) browserDataHelper2.second;
+        SQLiteOpenHelper browserDatabaseHelper = (BrowserDatabaseHelper) browserDataHelper2.secondary;
         // Only id and archive_file_path are selected. The column indexes 0 and 1 used below depend
         // on this order.
         Cursor cursorQuery = browserDatabaseHelper.getReadableDatabase().query("closed_tabs", new String[]{"id", "archive_file_path"}, null, null, null, null, "closed_at DESC", null);
@@ -98,11 +98,11 @@ public final class ClosedTabSaver extends SuspendLambda implements Function2 {
             try {
                 throw th;
             } catch (Throwable th2) {
-                android.support.v4.media.session.b_2.n(cursor, th);
+                kotlin.io.CloseableKt.closeFinally(cursor, th);
                 throw th2;
             }
         }
-        android.support.v4.media.session.b_2.n(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         // Files are removed only after the database work succeeds. If that work throws, the files
         // stay in place.
         Iterator it = arrayList.iterator();

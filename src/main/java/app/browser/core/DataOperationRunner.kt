@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun runDataOperation(activity: BrowserActivity, entry: ClosedTabEntry) {
         // The save runs on IO, and this call returns only once it completes.
-        withContext(Dispatchers.IO) { RepositorySaveTask(activity, entry) }
+        withContext(Dispatchers.IO) { RepositorySaveTask(activity, entry, null).invoke(this, null) }
     }

@@ -10,29 +10,29 @@ import app.browser.settings.BrowserSettings;
  * Suspend body that sends a delete-account request with the literal "DELETE" and the password;
  * create builds a fresh instance with the same password.
  */
-public final class DeleteAccountAction extends W3.g_2 implements d4.p_2 {
+public final class DeleteAccountAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String password;
 
-    public DeleteAccountAction(String str, U3.d_2 continuation) {
-        super(continuation);
+    public DeleteAccountAction(String str, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.password = str;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DeleteAccountAction(this.password, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteAccountAction) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((DeleteAccountAction) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // The call's outcome is returned wrapped in R3.f_2 for the caller to inspect.
-        BrowserSettings.throwOnFailure(result);
+        // The call's outcome is returned as executeSafely gives it, for the caller to inspect.
+        kotlin.ResultKt.throwOnFailure(result);
         // An empty value is sent as null
-        return new R3.f_2(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().deleteAccount(new DeleteAccountRequest("DELETE", ((CharSequence) this.password).length() == 0 ? null : this.password))));
+        return ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().deleteAccount(new DeleteAccountRequest("DELETE", ((CharSequence) this.password).length() == 0 ? null : this.password)));
     }
 }

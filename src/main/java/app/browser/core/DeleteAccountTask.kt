@@ -2,6 +2,8 @@ package app.browser.core
 
 import android.widget.Toast
 import com.talrinix.browser.ScalerBrowserApp
+import com.talrinix.browser.api.DeleteAccountResponse
+import com.talrinix.browser.api.resultOf
 import com.talrinix.browser.ui.LoginActivity
 import com.talrinix.browser.ui.SettingsActivity
 import kotlinx.coroutines.Dispatchers
@@ -9,13 +11,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun deleteAccountTask(token: String, activity: SettingsActivity) {
     val result = withContext(Dispatchers.IO) {
-        deleteAccount(token)
+        resultOf<DeleteAccountResponse>(DeleteAccountAction(token, null).invoke(this, null))
     }
 
     result.onSuccess { response ->
         // Only treat this as final if the server itself confirmed the deletion.
         if (response.deleted != true) {
-            activity.binding.deleteButton.isEnabled = true
+            activity.binding.buttonB.isEnabled = true
             Toast.makeText(
                 activity,
                 "The server did not confirm the deletion. Please try again.",
@@ -25,7 +27,7 @@ suspend fun deleteAccountTask(token: String, activity: SettingsActivity) {
         }
 
         // Confirmed — now clear the local session.
-        val editor = (activity.application as ScalerBrowserApp).accountStore().prefs.edit()
+        val editor = (activity.application as ScalerBrowserApp).tokenStore.prefs.edit()
         // Local data is cleared only after the server confirmed deletion.
         editor.clear()
         editor.apply()
@@ -46,7 +48,7 @@ suspend fun deleteAccountTask(token: String, activity: SettingsActivity) {
 
     // Re-enables the button so the user can retry.
     result.onFailure { error ->
-        activity.binding.deleteButton.isEnabled = true
+        activity.binding.buttonB.isEnabled = true
         Toast.makeText(
             activity,
             error.message ?: "Couldn't delete the account",

@@ -7,7 +7,7 @@ import app.ui.PlayerViewHolder;
 /**
  * The binding's root view must be a LinearLayout.
  */
-public final class DownloadViewHolder extends F1.h0_2 {
+public final class DownloadViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final PlayerViewHolder binding;
 
     public DownloadViewHolder(PlayerViewHolder playerViewHolder) {

@@ -17,16 +17,15 @@ import java.util.List;
 import app.browser.settings.Formatters;
 import app.media.DetectedMedia;
 import app.media.PlayerActionFunction;
-import app.text.TextJoiner;
 import app.ui.PlayerViewHolder;
-import app.util.StringHelper;
+import util.StringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The size, thumbnail and timestamp maps are keyed by item url. An item with no entry shows blanks
  * rather than failing.
  */
-public final class DownloadsAdapter extends F1.H_2 {
+public final class DownloadsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final PlayerActionFunction clickListener;
     public final IndexedBrowserAction actions;
     public List items;
@@ -45,13 +44,13 @@ public final class DownloadsAdapter extends F1.H_2 {
 
     // Item count.
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // Inflates a row and binds its views.
     @Override
-    public final F1.h0_2 f(ViewGroup parent) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // The layout is inflated without attaching, so the RecyclerView can add the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558479, parent, false);
@@ -59,25 +58,25 @@ public final class DownloadsAdapter extends F1.H_2 {
         // Holds the id of the view about to be looked up, so the exception names the first view
         // that is missing.
         int colorIdx = 2131362013;
-        Button btnRetry = (Button) android.support.v4.media.session.b_2.F(view, R.id.btnRetry);
+        Button btnRetry = (Button) view.findViewById(R.id.btnRetry);
         if (btnRetry != null) {
             colorIdx = 2131362235;
-            TextView tvBitrate = (TextView) android.support.v4.media.session.b_2.F(view, R.id.tvBitrate);
+            TextView tvBitrate = (TextView) view.findViewById(R.id.tvBitrate);
             if (tvBitrate != null) {
                 colorIdx = 2131362238;
-                TextView tvDuration = (TextView) android.support.v4.media.session.b_2.F(view, R.id.tvDuration);
+                TextView tvDuration = (TextView) view.findViewById(R.id.tvDuration);
                 if (tvDuration != null) {
                     colorIdx = 2131362239;
-                    TextView tvFilterStatus = (TextView) android.support.v4.media.session.b_2.F(view, R.id.tvFilterStatus);
+                    TextView tvFilterStatus = (TextView) view.findViewById(R.id.tvFilterStatus);
                     if (tvFilterStatus != null) {
                         colorIdx = 2131362240;
-                        ImageView tvName = (ImageView) android.support.v4.media.session.b_2.F(view, R.id.tvName);
+                        ImageView tvName = (ImageView) view.findViewById(R.id.tvName);
                         if (tvName != null) {
                             colorIdx = 2131362241;
-                            TextView tvResolution = (TextView) android.support.v4.media.session.b_2.F(view, R.id.tvResolution);
+                            TextView tvResolution = (TextView) view.findViewById(R.id.tvResolution);
                             if (tvResolution != null) {
                                 colorIdx = 2131362363;
-                                Button tvSize = (Button) android.support.v4.media.session.b_2.F(view, R.id.tvSize);
+                                Button tvSize = (Button) view.findViewById(R.id.tvSize);
                                 if (tvSize != null) {
                                     PlayerViewHolder binding = new PlayerViewHolder((LinearLayout) view, btnRetry, tvBitrate, tvDuration, tvFilterStatus, tvName, tvResolution, tvSize);
                                     return new DownloadViewHolder(binding);
@@ -95,7 +94,7 @@ public final class DownloadsAdapter extends F1.H_2 {
 
     // Fills a row for the item at the given position.
     @Override
-    public final void e(F1.h0_2 vh, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder vh, int position) {
         String subHint;
         DownloadViewHolder holder = (DownloadViewHolder) vh;
         DetectedMedia item = (DetectedMedia) this.items.get(position);
@@ -115,7 +114,7 @@ public final class DownloadsAdapter extends F1.H_2 {
             boolean isProtected = item.isLikelyProtected;
             String mime = item.mimeType;
             String formats = item.sourceHint;
-            TextView tvBitrate = (TextView) binding.recyclerView;
+            TextView tvBitrate = (TextView) binding.secondaryView;
             
             // Protection is checked before the format, so a protected stream always reads
             // "protected, cannot download".
@@ -123,7 +122,7 @@ public final class DownloadsAdapter extends F1.H_2 {
                 subHint = StringHelper.concat(mime, " — protected, cannot download");
             } else if (Intrinsics.areEqual(formats, "hls-stream") || Intrinsics.areEqual(formats, "dash-stream")) {
                 // Both HLS and DASH sources show the playlist url instead of the mime type.
-                subHint = TextJoiner.join("Playlist: ", url);
+                subHint = StringHelper.concat("Playlist: ", url);
             } else if (Intrinsics.areEqual(formats, "cache-storage")) {
                 subHint = StringHelper.concat(mime, " — from page cache");
             } else if (Intrinsics.areEqual(formats, "mse-capture")) {
@@ -140,7 +139,7 @@ public final class DownloadsAdapter extends F1.H_2 {
             tvDuration.setText(sizeStr);
             
             Bitmap bmp = (Bitmap) this.thumbnails.get(url);
-            ImageView tvName2 = (ImageView) binding.thumbnailView;
+            ImageView tvName2 = (ImageView) binding.controlsContainer;
             if (bmp != null) {
                 tvName2.setImageBitmap(bmp);
             } else {
@@ -164,7 +163,7 @@ public final class DownloadsAdapter extends F1.H_2 {
             // The precedence is ((protected or failing the x0 "video/" check) and not HLS) or MSE
             // capture. So an HLS stream keeps the button even when protected, and an MSE capture
             // always hides it.
-            if ((isProtected || !l4.m_2.x0(mime, "video/", false)) && !Intrinsics.areEqual(formats, "hls-stream") || Intrinsics.areEqual(formats, "mse-capture")) {
+            if ((isProtected || !mime.startsWith("video/")) && !Intrinsics.areEqual(formats, "hls-stream") || Intrinsics.areEqual(formats, "mse-capture")) {
                 filterMode = 8;
             }
             btnProtected = (Button) binding.nextButton;

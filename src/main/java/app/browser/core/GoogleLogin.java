@@ -12,27 +12,23 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sends a Google sign-in request built from the three strings given at
- * construction and wraps the API result in an R3.f_2.
+ * construction and returns the API result as executeSafely gives it.
  */
-public final class GoogleLogin extends W3.g_2 implements Function2 {
-    public final String email;
-    public final String displayName;
+public final class GoogleLogin extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final String deviceId;
+    public final String deviceName;
     public final String idToken;
 
     public GoogleLogin(String str, String str2, String str3, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.idToken = str;
-        this.email = str2;
-        this.displayName = str3;
+        this.deviceId = str2;
+        this.deviceName = str3;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        // The local names are misleading: this passes email and displayName on in their
-        // constructor order.
-        String idToken = this.email;
-        String email = this.displayName;
-        return new GoogleLogin(this.idToken, idToken, email, completion);
+        return new GoogleLogin(this.idToken, this.deviceId, this.deviceName, completion);
     }
 
     @Override
@@ -42,10 +38,9 @@ public final class GoogleLogin extends W3.g_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        BrowserSettings.throwOnFailure($result);
-        // The request takes the token first, then email, then display name, which differs from the
-        // field declaration order.
-        Object googleAuthRequest = ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().loginWithGoogle(new GoogleAuthRequest(idToken, email, displayName)));
-        return new R3.f_2(googleAuthRequest);
+        kotlin.ResultKt.throwOnFailure($result);
+        // The request takes the token first, then the device id and name.
+        Object googleAuthRequest = ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().loginWithGoogle(new GoogleAuthRequest(idToken, deviceId, deviceName)));
+        return googleAuthRequest;
     }
 }

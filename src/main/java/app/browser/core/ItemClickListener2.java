@@ -21,13 +21,13 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 DownloadsAdapter this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DetectedMedia item = this.item;
-                this$0.actions.perform(item);
+                this$0.actions.invoke(item);
                 return;
             default:
                 DownloadsAdapter this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 DetectedMedia item2 = this.item;
-                this$02.clickListener.perform(item2);
+                this$02.clickListener.invoke(item2);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.talrinix.browser.ui.BrowserActivity;
 
 import java.util.ArrayList;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 import browser.data.BookmarkEntry;
 
 /**
@@ -47,7 +47,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // Hit-test types 5 and 8 are IMAGE_TYPE and SRC_IMAGE_ANCHOR_TYPE. Only these
                     // add the "Download image" entry.
                     isImage = hitTestResult.getType() == 5 || hitTestResult.getType() == 8;
-                    ArrayList options = ArraysKt.toMutableList(new String[]{"Open in new tab", "Copy link", "Share link"});
+                    ArrayList options = new ArrayList(java.util.Arrays.asList(new String[]{"Open in new tab", "Copy link", "Share link"}));
                     if (isImage) {
                         options.add("Download image");
                     }

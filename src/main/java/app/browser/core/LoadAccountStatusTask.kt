@@ -1,18 +1,20 @@
 package app.browser.core
 
-import app.browser.settings.SizeFormatter
+import app.browser.settings.Formatters
+import com.talrinix.browser.api.UserStatusResponse
+import com.talrinix.browser.api.resultOf
 import com.talrinix.browser.ui.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadAccountStatusTask(activity: SettingsActivity) {
     val result = withContext(Dispatchers.IO) {
-        fetchUserStatus()
+        resultOf<UserStatusResponse>(ApiFetch(null, 1).invoke(this, null))
     }
 
     result.onSuccess { status ->
-        val used = SizeFormatter.bytesToHuman(status.data_used_bytes)
-        val limit = SizeFormatter.bytesToHuman(status.data_limit_bytes)
+        val used = Formatters.formatSize(status.data_used_bytes)
+        val limit = Formatters.formatSize(status.data_limit_bytes)
         // Capitalises only the first letter, e.g. "free" becomes "Free".
         val tier = status.tier.replaceFirstChar { it.uppercase() }
         // " of $limit" is appended only for a positive limit; a null or zero limit shows usage

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadSettingsTask(activity: SettingsActivity) {
     val loaded = withContext(Dispatchers.IO) {
-        pullAccountSettings(activity)
+        SettingsLoader(activity, null).invoke(this, null) as Boolean
     }
 
-    activity.binding.syncStatusLabel.text = if (loaded) {
+    activity.binding.caption2.text = if (loaded) {
         "Settings loaded from your sample-app.example account."
     } else {
         "Using settings saved on this device (couldn't reach your account, or none saved yet)."

@@ -6,20 +6,20 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.talrinix.browser.ui.LoginActivity;
 
 import java.util.ArrayList;
 
-import collections.CollectionsKt;
-import credentials.CredentialRequest;
-import customtabs.CustomTabLauncher;
-import googleid.GoogleSignInOption;
-import intrinsics.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import androidx.credentials.GetCredentialRequest;
+import androidx.browser.customtabs.CustomTabsIntent;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
+import kotlin.jvm.internal.Intrinsics;
 import login.LoginBinding;
-import scope.BuildersKt;
-import text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the login screen, chosen by kind: 0 is email sign-in, 1 is Google sign-in, 2
@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     String device = Build.MANUFACTURER + " " + Build.MODEL;
                     // Sign-in runs asynchronously in SignInJob, and this handler returns right
                     // after launching it.
-                    BuildersKt.launch(N_2.e(loginActivity), null, new SignInJob(email, password, androidId, device, loginActivity, null), 3);
+                    BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(loginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignInJob(email, password, androidId, device, loginActivity, null));
                 }
                 break;
             }
@@ -90,32 +90,32 @@ public final class LoginClickListener implements View.OnClickListener {
                     throw null;
                 }
                 binding.statusText.setText("Opening Google sign-in\u2026");
-                GoogleSignInOption option = new GoogleSignInOption();
+                GetSignInWithGoogleOption option = new GetSignInWithGoogleOption.Builder(loginActivity.getString(com.talrinix.browser.R.string.google_server_client_id)).build();
                 ArrayList list = new ArrayList<>();
                 list.add(option);
                 // The credential request offers only the Google option.
-                CredentialRequest request = new CredentialRequest(CollectionsKt.toList(list));
+                GetCredentialRequest request = new GetCredentialRequest(CollectionsKt.toList(list));
                 // The credential request runs asynchronously. The status text set above is shown
                 // until that job updates it.
-                BuildersKt.launch(N_2.e(loginActivity), null, new GoogleSignInJob(loginActivity, request, null), 3);
+                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(loginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GoogleSignInJob(loginActivity, request, null));
                 break;
             }
             case 2: {
                 int i = LoginActivity.DEFAULT_MODE;
                 // Opens the terms page in a custom tab.
-                new CustomTabLauncher(3).build().launchUrl(loginActivity, Uri.parse("https://app-site.example/terms.php"));
+                new CustomTabsIntent.Builder().build().launchUrl(loginActivity, Uri.parse("https://app-site.example/terms.php"));
                 break;
             }
             case 3: {
                 int i = LoginActivity.DEFAULT_MODE;
                 // Opens the privacy page in a custom tab.
-                new CustomTabLauncher(3).build().launchUrl(loginActivity, Uri.parse("https://app-site.example/privacy.php"));
+                new CustomTabsIntent.Builder().build().launchUrl(loginActivity, Uri.parse("https://app-site.example/privacy.php"));
                 break;
             }
             default: {
                 int i = LoginActivity.DEFAULT_MODE;
                 // Opens the registration page in a custom tab.
-                new CustomTabLauncher(3).build().launchUrl(loginActivity, Uri.parse("https://app-site.example/register.php"));
+                new CustomTabsIntent.Builder().build().launchUrl(loginActivity, Uri.parse("https://app-site.example/register.php"));
                 break;
             }
         }

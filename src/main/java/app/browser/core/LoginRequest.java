@@ -4,25 +4,25 @@ import com.talrinix.browser.api.ApiClient;
 import com.talrinix.browser.api.ApiClientKt;
 import com.talrinix.browser.api.AuthRequest;
 
-import checks.ResultKt;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import results.Result;
-import results.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Sends the email, password, Android ID and device label to the login endpoint and returns the
  * outcome wrapped in a Result.
  */
-public final class LoginRequest extends SuspendLambda implements Function2 {
+public final class LoginRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $androidId;
     public final String $deviceModel;
     public final String $email;
     public final String $password;
 
     public LoginRequest(String str, String str2, String str3, String str4, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$email = str;
         this.$password = str2;
         this.$androidId = str3;
@@ -44,6 +44,6 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // This body has no catch of its own. The wrapped value from executeSafely goes back to the
         // caller as Result.
-        return new Result(ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().login(new AuthRequest(this.$email, this.$password, this.$androidId, this.$deviceModel))));
+        return ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().login(new AuthRequest(this.$email, this.$password, this.$androidId, this.$deviceModel)));
     }
 }

@@ -11,22 +11,21 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import collections.EmptyList;
 import browser.data.BookmarkEntry;
 import browser.data.ClosedTabEntry;
-import intrinsics.Lambda;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+import kotlin.jvm.internal.Lambda;
+
+import androidx.recyclerview.widget.RecyclerView;
 import rows.ClosedTabBinding;
 import app.store.BrowserDataHelper;
-import strings.StringHelper;
-import text.TextChecks;
+import util.StringHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter with two row layouts chosen by mode. Mode 0 shows BookmarkEntry rows with a title only.
  * Mode 1 shows ClosedTabEntry rows with title, URL, snippet, close time and a delete button.
  */
-public final class RecordAdapter extends AdapterBase {
+public final class RecordAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final int mode;
     public final Lambda historyActions;
     public final Lambda closedTabActions;
@@ -39,17 +38,17 @@ public final class RecordAdapter extends AdapterBase {
     public RecordAdapter(IndexedBrowserAction indexedBrowserAction, IndexedBrowserAction indexedBrowserAction2, byte b) {
         this.mode = 1;
         // Starts empty, so getItemCount returns 0 until items is replaced.
-        this.items = EmptyList.INSTANCE;
+        this.items = java.util.Collections.emptyList();
         this.historyActions = indexedBrowserAction;
         this.closedTabActions = indexedBrowserAction2;
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558472, viewGroup, false);
-                TextView titleView = (TextView) android.support.v4.media.session.b_2.F(view, 2131361913);
+                TextView titleView = (TextView) view.findViewById(2131361913);
                 // A missing title view fails at once with the resource name, instead of failing
                 // later on a null.
                 if (titleView == null) {
@@ -64,19 +63,19 @@ public final class RecordAdapter extends AdapterBase {
                 // id tracks the view currently being looked up, so the exception after the chain
                 // names the first missing one.
                 int id = 2131361955;
-                ImageButton button = (ImageButton) android.support.v4.media.session.b_2.F(view, 2131361955);
+                ImageButton button = (ImageButton) view.findViewById(2131361955);
                 if (button != null) {
                     id = 2131361956;
-                    TextView view1 = (TextView) android.support.v4.media.session.b_2.F(view, 2131361956);
+                    TextView view1 = (TextView) view.findViewById(2131361956);
                     if (view1 != null) {
                         id = 2131361957;
-                        TextView view2 = (TextView) android.support.v4.media.session.b_2.F(view, 2131361957);
+                        TextView view2 = (TextView) view.findViewById(2131361957);
                         if (view2 != null) {
                             id = 2131361958;
-                            TextView view3 = (TextView) android.support.v4.media.session.b_2.F(view, 2131361958);
+                            TextView view3 = (TextView) view.findViewById(2131361958);
                             if (view3 != null) {
                                 id = 2131361959;
-                                TextView view4 = (TextView) android.support.v4.media.session.b_2.F(view, 2131361959);
+                                TextView view4 = (TextView) view.findViewById(2131361959);
                                 if (view4 != null) {
                                     ClosedTabBinding closedTabBinding = new ClosedTabBinding((LinearLayout) view, button, view1, view2, view3, view4, 4);
                                     return new ClosedEntryViewHolder(closedTabBinding);
@@ -92,7 +91,7 @@ public final class RecordAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.mode) {
             case 0: {
                 HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
@@ -100,12 +99,12 @@ public final class RecordAdapter extends AdapterBase {
                 // throws ClassCastException.
                 BookmarkEntry entry3 = (BookmarkEntry) this.items.get(i);
                 BrowserDataHelper binding = holder.binding;
-                TextView textView = (TextView) binding.second;
+                TextView textView = (TextView) binding.secondary;
                 String title = entry3.title;
                 if (title != null) {
                     // A null or blank title falls back to the URL. For example, a title of "  "
                     // shows the URL instead.
-                    if (TextChecks.isBlank(title)) {
+                    if (StringsKt.isBlank(title)) {
                         title = null;
                     }
                     if (title == null) {
@@ -117,8 +116,8 @@ public final class RecordAdapter extends AdapterBase {
                 textView.setText(title);
                 // Listeners are recreated on every bind so that a recycled row acts on its current
                 // entry.
-                ItemClickListener itemClickListener = new ItemClickListener(this, 0, entry3);
-                View root = (LinearLayout) binding.first;
+                ClosedTabClickListener itemClickListener = new ClosedTabClickListener(this, entry3, 0);
+                View root = (LinearLayout) binding.primary;
                 root.setOnClickListener(itemClickListener);
                 root.setOnLongClickListener(new ItemLongClickListener(this, 0, entry3));
                 break;
@@ -131,7 +130,7 @@ public final class RecordAdapter extends AdapterBase {
                 String str = entry4.title;
                 String url = entry4.url;
                 if (str != null) {
-                    if (TextChecks.isBlank(str)) {
+                    if (StringsKt.isBlank(str)) {
                         str = null;
                     }
                     if (str == null) {
@@ -150,7 +149,7 @@ public final class RecordAdapter extends AdapterBase {
                 TextView textView3 = (TextView) binding2.snippetView;
                 textView3.setText(str2);
                 // 8 is View.GONE and 0 is View.VISIBLE, so a blank snippet takes no space.
-                textView3.setVisibility((str2 == null || TextChecks.isBlank(str2)) ? 8 : 0);
+                textView3.setVisibility((str2 == null || StringsKt.isBlank(str2)) ? 8 : 0);
                 // Style 3 is DateFormat.SHORT for both date and time, in the default locale.
                 // closedAt is in epoch milliseconds.
                 String str3 = DateFormat.getDateTimeInstance(3, 3).format(new Date(entry4.closedAt));
@@ -171,7 +170,7 @@ public final class RecordAdapter extends AdapterBase {
 
     public RecordAdapter(IndexedBrowserAction indexedBrowserAction, IndexedBrowserAction indexedBrowserAction2) {
         this.mode = 0;
-        this.items = EmptyList.INSTANCE;
+        this.items = java.util.Collections.emptyList();
         this.historyActions = indexedBrowserAction;
         this.closedTabActions = indexedBrowserAction2;
     }

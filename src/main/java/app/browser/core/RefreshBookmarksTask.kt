@@ -6,13 +6,13 @@ import app.media.DetectedMedia
 import com.talrinix.browser.ui.BrowserActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import panel.MediaPanelViews
+import app.dialogs.ManifestsDialogBinding
 
 suspend fun refreshBookmarksTask(
     items: List<DetectedMedia>,
     adapter: DownloadsAdapter,
     tab: BrowserTab,
-    binding: MediaPanelViews,
+    binding: ManifestsDialogBinding,
     activity: BrowserActivity,
     sourceMap: MutableMap<DetectedMedia, String?>,
     labelMap: MutableMap<DetectedMedia, String?>,
@@ -40,7 +40,7 @@ suspend fun refreshBookmarksTask(
             }
 
             val updated =
-                tab.scrollState.getAllValues()
+                tab.scrollState.listDetected()
 
             // The adapter is reloaded from the tab's full list after every processed item, not
             // once per call.

@@ -9,36 +9,36 @@ import app.store.BrowserDataHelper;
  * Coroutine step, rebuilt by create for each call, that passes the closed tab's id to
  * repository.getArchivePath.
  */
-public final class RepositorySaveTask extends W3.g_2 implements d4.p_2 {
+public final class RepositorySaveTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final ClosedTabEntry item;
 
-    public RepositorySaveTask(BrowserActivity activity, ClosedTabEntry item, U3.d_2 completion) {
-        super(completion);
+    public RepositorySaveTask(BrowserActivity activity, ClosedTabEntry item, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.activity = activity;
         this.item = item;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RepositorySaveTask(this.activity, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RepositorySaveTask) create((m4.v_2) p1, (U3.d_2) p2)).invokeSuspend(R3.i.b);
+        return ((RepositorySaveTask) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        C4.l_2.w0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BrowserDataHelper repository = this.activity.repository;
         // A null repository ends the task with a thrown exception instead of a result.
         if (repository == null) {
-            e4.h.h("repository");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
-        repository.getArchivePath(this.item.id);
-        return R3.i.b;
+        repository.restoreArchive(this.item.id);
+        return kotlin.Unit.INSTANCE;
     }
 }

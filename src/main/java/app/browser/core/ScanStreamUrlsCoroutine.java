@@ -8,25 +8,25 @@ import app.store.BrowserDataHelper;
 import app.browser.settings.BrowserSettings;
 import hls.BooleanAttributes;
 import dash.DashManifestParser;
-import text.StringUtils;
-import coroutines.CoroutineScope;
-import continuation.Continuation;
-import lambdas.SuspendLambdaBase;
-import functions.Function2;
-import core.ResultFailure;
-import core.Unit;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Parses each candidate URL as an HLS or DASH manifest and reports its segment count and
  * protection to the tab's helper. URLs that fail to parse, or match neither type, are skipped
  * without any report.
  */
-public final class ScanStreamUrlsCoroutine extends SuspendLambdaBase implements Function2 {
+public final class ScanStreamUrlsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Set urls;
     public final BrowserTab tab;
 
     public ScanStreamUrlsCoroutine(Set set, BrowserTab browserTab, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.urls = set;
         this.tab = browserTab;
     }
@@ -43,29 +43,29 @@ public final class ScanStreamUrlsCoroutine extends SuspendLambdaBase implements 
 
     @Override // lambdas.SuspendLambdaBase
     public final Object invokeSuspend(Object obj) {
-        BrowserSettings.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         for (String str : (Set<String>) this.urls) {
             // This is a substring test, so ".m3u8" anywhere in the URL, including the query,
             // counts. HLS is tested first, so a URL containing both markers is treated as HLS.
-            boolean isHls = StringUtils.contains(str, ".m3u8");
+            boolean isHls = str.contains(".m3u8");
             BrowserDataHelper browserDataHelper = this.tab.scrollState;
             if (isHls) {
                 Object hlsResult = BooleanAttributes.parsePlaylist(str);
-                if (!(hlsResult instanceof ResultFailure)) {
+                if (!(hlsResult instanceof Result.Failure)) {
                     ParsedHlsManifest parsedHlsManifest = (ParsedHlsManifest) hlsResult;
                     // master playlists only list variants, not segments
                     if (!parsedHlsManifest.isMasterPlaylist) {
                         // The last argument is true for HLS and false for DASH.
-                        browserDataHelper.detectStreamUrls(str, parsedHlsManifest.segmentUrls.size(), parsedHlsManifest.isProtected, true);
+                        browserDataHelper.addStream(str, parsedHlsManifest.segmentUrls.size(), parsedHlsManifest.isProtected, true);
                     }
                 }
-            } else if (StringUtils.contains(str, ".mpd")) {
+            } else if (str.contains(".mpd")) {
                 Object dashResult = DashManifestParser.parse(str);
-                if (!(dashResult instanceof ResultFailure)) {
+                if (!(dashResult instanceof Result.Failure)) {
                     ParsedDashManifest parsedDashManifest = (ParsedDashManifest) dashResult;
                     // -1 when segments come from a template rather than an explicit list
                     int size2 = parsedDashManifest.templatePattern != null ? -1 : parsedDashManifest.explicitSegmentUrls.size();
-                    browserDataHelper.detectStreamUrls(str, size2, parsedDashManifest.isProtected, false);
+                    browserDataHelper.addStream(str, size2, parsedDashManifest.isProtected, false);
                 }
             }
         }

@@ -9,34 +9,34 @@ import app.browser.settings.BrowserSettings;
 /**
  * Suspend body that uploads the current settings without reporting an outcome.
  */
-public final class SettingsSaver extends W3.g_2 implements d4.p_2 {
+public final class SettingsSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SettingsActivity activity;
 
-    public SettingsSaver(SettingsActivity settingsActivity, U3.d_2 continuation) {
-        super(continuation);
+    public SettingsSaver(SettingsActivity settingsActivity, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = settingsActivity;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SettingsSaver(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SettingsSaver) create(scope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((SettingsSaver) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        BrowserSettings.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SettingsActivity settingsActivity = this.activity;
-        // Errors are swallowed and the body always returns R3.i.b, so callers get no signal that
+        // Errors are swallowed and the body always returns kotlin.Unit.INSTANCE, so callers get no signal that
         // the save failed.
         try {
-            ApiClient.INSTANCE.getApi().saveUserSettings(new UserSettingsSaveRequest(2, BrowserSettings.getRemoteSettings(settingsActivity))).g();
+            ApiClient.INSTANCE.getApi().saveUserSettings(new UserSettingsSaveRequest(2, BrowserSettings.getRemoteSettings(settingsActivity))).execute();
         } catch (Throwable unused) {
         }
-        return R3.i.b;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import com.talrinix.browser.ui.BrowserActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ToolbarFadeTask(activity: BrowserActivity, url: String) {
+suspend fun ToolbarFadeTask(activity: BrowserActivity, url: String) {
     val exists = withContext(Dispatchers.IO) {
-        BookmarkExistsChecker(activity, url)
+        BookmarkExistsChecker(null, activity, url).invoke(this, null) as Boolean
     }
     // Full opacity marks a bookmarked page; otherwise the button dims to 0.4.
     activity.binding.bookmarkButton.alpha = if (exists) 1.0f else 0.4f

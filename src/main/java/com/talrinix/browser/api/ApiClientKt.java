@@ -29,4 +29,9 @@ public final class ApiClientKt {
             return ResultKt.createFailure(error);
         }
     }
+
+    /** The error that an executeSafely answer carries, or null for a body. */
+    public static final Throwable failureOf(Object answer) {
+        return answer instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) answer).exception : null;
+    }
 }

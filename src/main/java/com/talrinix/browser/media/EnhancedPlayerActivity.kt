@@ -15,9 +15,15 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.effect.ContrastEffect
+import androidx.media3.effect.SharpenEffect
+import androidx.media3.ui.PlayerView
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
 import app.audio.AudioEffects
 import app.ui.PlayerViewHolder
-import app.binding.SubtitleDelayViewHolder
+import ui.PlaybackStudioDialog
 import app.media.EnhancementMode
 import app.media.PlaybackStudioClickListener
 import app.media.PlayerControlClickListener
@@ -36,21 +42,22 @@ import java.io.File
 class EnhancedPlayerActivity : AppCompatActivity() {
 
     lateinit var binding: PlayerViewHolder
-    var player: ExoPlayer? = null
-    var trackSelector: DefaultTrackSelector? = null
-    var audioEffects: AudioEffects? = null
-    var enhancing = false
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var trackSelector: DefaultTrackSelector? = null
+    @JvmField var audioEffects: AudioEffects? = null
+    @JvmField var enhancing = false
     var autoEnhance = false
     var mediaUrl = ""
     var subtitleContent: String? = null
-    var subtitleDelayMs = 0L
-    var enhancementMode = EnhancementMode.AUTO
-    var leftGain = 1f
-    var rightGain = 1f
+    @JvmField var subtitleDelayMs = 0L
+    @JvmField var enhancementMode = EnhancementMode.AUTO
+    @JvmField var leftGain = 1f
+    @JvmField var rightGain = 1f
+    @JvmField var fullscreen = false
 
-    val pickerLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { }
+    @JvmField val pickerLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent()
+    ) { uri -> uri?.let { loadSubtitle(it) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +94,7 @@ class EnhancedPlayerActivity : AppCompatActivity() {
             .setLoadControl(loadControl)
             .build()
         player = p
-        binding.playerView.player = p
+        (binding.secondaryView as PlayerView).player = p
         val item = MediaItem.fromUri(url)
         p.setMediaItem(item)
         p.prepare()
@@ -98,12 +105,12 @@ class EnhancedPlayerActivity : AppCompatActivity() {
         val tokenStore = (application as ScalerBrowserApp).tokenStore
         // Only the exact tier "pro" counts. Any other value leaves enhancement disabled.
         val isPro = tokenStore.getTier() == "pro"
-        binding.enhanceButton.isEnabled = isPro
-        binding.enhanceButton.text = if (isPro) "Enhance" else "Enhance (Pro)"
-        binding.enhanceButton.setOnClickListener(PlaybackStudioClickListener(isPro, this, 0))
-        binding.studioButton.setOnClickListener(PlaybackStudioClickListener(isPro, this, 1))
-        binding.pickVideoButton.setOnClickListener(PlayerControlClickListener(this, 0))
-        binding.pickSubtitleButton.setOnClickListener(PlayerControlClickListener(this, 1))
+        (binding.playButton as Button).isEnabled = isPro
+        (binding.playButton as Button).text = if (isPro) "Enhance" else "Enhance (Pro)"
+        (binding.playButton as Button).setOnClickListener(PlaybackStudioClickListener(isPro, this, 0))
+        (binding.nextButton as Button).setOnClickListener(PlaybackStudioClickListener(isPro, this, 1))
+        (binding.titleText as Button).setOnClickListener(PlayerControlClickListener(this, 0))
+        (binding.controlsContainer as ImageButton).setOnClickListener(PlayerControlClickListener(this, 1))
 
         val auto = intent.getBooleanExtra("extra_auto_enhance", false)
         // The auto-enhance flag takes effect only for Pro users. Others get a toast instead.
@@ -124,10 +131,10 @@ class EnhancedPlayerActivity : AppCompatActivity() {
         enhancing = on
         val p = player
         if (p != null) {
-            val effects = if (on) listOf(y0.f_2(), y0.C_2()) else emptyList()
+            val effects = if (on) listOf(SharpenEffect(), ContrastEffect()) else emptyList()
             p.setVideoEffects(effects)
         }
-        binding.enhanceButton.alpha = if (on) 1f else 0.6f
+        (binding.playButton as Button).alpha = if (on) 1f else 0.6f
     }
 
     override fun onStop() {
@@ -189,8 +196,8 @@ class EnhancedPlayerActivity : AppCompatActivity() {
         }
     }
 
-    fun updateSubtitleDelayLabel(holder: SubtitleDelayViewHolder) {
-        holder.delayLabel.text = if (subtitleContent == null)
+    fun updateSubtitleDelayLabel(holder: PlaybackStudioDialog) {
+        (holder.subtitleDelayText as TextView).text = if (subtitleContent == null)
             "Subtitle delay: $subtitleDelayMs ms (load an .srt file to enable)"
         else
             "Subtitle delay: $subtitleDelayMs ms"
@@ -227,5 +234,20 @@ class EnhancedPlayerActivity : AppCompatActivity() {
             .setTitle(label)
             .setItems(options.map { it.label }.toTypedArray(), TrackSelectListener(options, p, trackType))
             .show()
+    }
+
+    /** Reads a picked .srt file as the subtitle and loads it, shifted by the current delay. */
+    fun loadSubtitle(uri: Uri) {
+        subtitleContent = runCatching { contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() } }.getOrNull()
+        if (subtitleContent == null) {
+            Toast.makeText(this, "Could not read that subtitle file.", Toast.LENGTH_SHORT).show()
+            return
+        }
+        applySubtitleDelay()
+    }
+
+    companion object {
+        @JvmField val NO_FLAGS = 0
+        @JvmField val classInit = 0
     }
 }

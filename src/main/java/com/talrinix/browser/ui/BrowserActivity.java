@@ -1,41 +1,65 @@
 package com.talrinix.browser.ui;
 
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrinix.browser.R;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.browser.core.BookmarksBarLoaderKt;
 import app.browser.core.BrowserTab;
+import app.browser.core.BrowserToolbarClickListener;
 import app.browser.core.BrowserWebViewClient;
+import app.browser.core.ClosedTabSaver;
+import app.browser.core.ClosedTabsSearchLoader;
 import app.browser.core.CloseTabAction;
 import app.browser.core.FindResultListener;
+import app.browser.core.IndexedBrowserAction;
+import app.browser.core.ItemLongClickListener;
+import app.browser.core.RecordAdapter;
+import app.browser.core.SearchController;
+import app.browser.core.SearchTextWatcher2;
 import app.browser.core.SourceWriter;
+import app.browser.core.ToolbarFadeTaskKt;
 import app.browser.core.UrlBarEditorActionListener;
 import app.browser.settings.BrowserSettings;
 import app.store.BrowserDataHelper;
 import app.ui.BrowserBinding;
+import app.ui.FormViews;
 import browser.data.SearchEngine;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
- * The browser screen that the app starts on: the tab strip, the address bar and the current tab's
- * WebView.
+ * The browser screen that the app starts on: the tab strip, the toolbar with the address bar, the
+ * bookmarks bar, the find bar and the current tab's WebView.
  */
 public final class BrowserActivity extends AppCompatActivity {
     public static final int DEFAULT_OPTIONS = 0;
+    public static final int classInit = 0;
 
     public BrowserBinding binding;
     public final ArrayList<BrowserTab> tabs = new ArrayList<>();
@@ -44,6 +68,9 @@ public final class BrowserActivity extends AppCompatActivity {
     public BrowserDataHelper repository;
     /** Live media-source captures by media key ("scaler-mse:<tabId>:<sourceId>"). */
     public final Map<String, SourceWriter> mseCaptures = new LinkedHashMap<>();
+    public RecordAdapter bookmarksBarAdapter;
+    public RecordAdapter closedTabsAdapter;
+    public AlertDialog closedTabsDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,19 +81,35 @@ public final class BrowserActivity extends AppCompatActivity {
         tabBarAdapter = new TabStripAdapter(this);
         binding.tabStrip.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.tabStrip.setAdapter(tabBarAdapter);
+        bookmarksBarAdapter = new RecordAdapter(new IndexedBrowserAction(0, this), new IndexedBrowserAction(1, this));
+        binding.bookmarksBar.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.bookmarksBar.setAdapter(bookmarksBarAdapter);
         binding.urlInput.setOnEditorActionListener(new UrlBarEditorActionListener(1, this));
         binding.findInput.setOnEditorActionListener(new UrlBarEditorActionListener(0, this));
+        binding.findCloseButton.setOnClickListener(new BrowserToolbarClickListener(0, this));
+        binding.findNextButton.setOnClickListener(new BrowserToolbarClickListener(1, this));
+        binding.findPreviousButton.setOnClickListener(new BrowserToolbarClickListener(2, this));
+        binding.exitFullscreenButton.setOnClickListener(new BrowserToolbarClickListener(3, this));
+        binding.findClearButton.setOnClickListener(new BrowserToolbarClickListener(4, this));
+        binding.backButton.setOnClickListener(new BrowserToolbarClickListener(5, this));
+        binding.forwardButton.setOnClickListener(new BrowserToolbarClickListener(6, this));
+        binding.menuButton.setOnClickListener(new BrowserToolbarClickListener(7, this));
+        binding.mediaCount.setOnClickListener(new BrowserToolbarClickListener(8, this));
+        binding.bookmarkButton.setOnClickListener(new BrowserToolbarClickListener(9, this));
+        binding.newTabButton.setOnClickListener(new BrowserToolbarClickListener(10, this));
         binding.swipeRefresh.setOnRefreshListener(() -> {
             BrowserTab tab = currentTab();
             if (tab != null) tab.webView.reload();
         });
         Uri data = getIntent().getData();
         openHomepageTab(this, data != null ? data.toString() : null, 2);
+        refreshBookmarksBar();
     }
 
     /**
      * Opens a tab and selects it. A null [url] opens the homepage, or a blank page when none is
-     * set. Bit 1 of [defaults] set means [url] was not given; bit 2 set means a normal tab.
+     * set. As Kotlin's default-argument bridge: bit 1 of [defaults] drops [url], bit 2 makes a
+     * normal tab, and without it the tab is private.
      */
     public static BrowserTab openHomepageTab(BrowserActivity activity, String url, int defaults) {
         if ((defaults & 1) != 0) url = null;
@@ -74,8 +117,10 @@ public final class BrowserActivity extends AppCompatActivity {
         WebView webView = new WebView(activity);
         BrowserTab tab = new BrowserTab(BrowserTab.nextTabId++, webView, isPrivate);
         webView.getSettings().setJavaScriptEnabled(BrowserSettings.isJavascriptEnabled(activity));
+        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new BrowserWebViewClient(activity, tab));
         webView.setFindListener(new FindResultListener(activity));
+        webView.setOnLongClickListener(new ItemLongClickListener(activity, 1, tab));
         activity.tabs.add(tab);
         activity.tabBarAdapter.refresh();
         activity.selectTab(activity.tabs.size() - 1);
@@ -89,7 +134,7 @@ public final class BrowserActivity extends AppCompatActivity {
         return selectedTabIndex >= 0 && selectedTabIndex < tabs.size() ? tabs.get(selectedTabIndex) : null;
     }
 
-    /** Shows tab [index]'s WebView under the address bar; the strip and the address bar follow. */
+    /** Shows tab [index]'s WebView under the toolbar; the strip and the address bar follow. */
     public void selectTab(int index) {
         selectedTabIndex = index;
         WebView webView = tabs.get(index).webView;
@@ -99,20 +144,48 @@ public final class BrowserActivity extends AppCompatActivity {
         clearFindInPage();
         tabBarAdapter.refresh();
         updateAddressBar();
+        refreshTabCount(tabs.get(index));
     }
 
-    /** Closes tab [index]; the last tab is replaced by a fresh one. */
+    /**
+     * Closes tab [index]: a normal tab is kept in the recently closed tabs with a web archive of
+     * its page. The last tab is replaced by a fresh one.
+     */
     public void closeTab(int index) {
+        BrowserTab tab = tabs.get(index);
+        String url = tab.webView.getUrl();
+        if (!tab.isPrivate && url != null && !url.equals("about:blank")) {
+            File dir = new File(getFilesDir(), "closed_tabs");
+            dir.mkdirs();
+            String archive = new File(dir, tab.tabId + "_" + System.currentTimeMillis() + ".mht").getAbsolutePath();
+            tab.webView.saveWebArchive(archive);
+            String title = tab.webView.getTitle();
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new ClosedTabSaver(this, url, title, title, archive, null));
+        }
         new CloseTabAction(index, this).invoke();
         if (tabs.isEmpty()) openHomepageTab(this, null, 3);
     }
 
-    /** The address bar shows the current tab's URL. */
+    /** The address bar shows the current tab's URL, and the star whether it is bookmarked. */
     public void updateAddressBar() {
         BrowserTab tab = currentTab();
         if (tab == null) return;
         String url = tab.webView.getUrl();
-        binding.urlInput.setText(url == null || url.equals("about:blank") ? "" : url);
+        boolean blank = url == null || url.equals("about:blank");
+        binding.urlInput.setText(blank ? "" : url);
+        if (blank) {
+            binding.bookmarkButton.setAlpha(0.4f);
+            return;
+        }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> ToolbarFadeTaskKt.ToolbarFadeTask(this, url, cont));
+    }
+
+    /** Reloads the bookmarks bar; it hides when there are none. */
+    public void refreshBookmarksBar() {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> BookmarksBarLoaderKt.loadBookmarksBar(this, cont));
     }
 
     /** Shows the number of media items detected in the current tab, or hides the badge at none. */
@@ -147,6 +220,11 @@ public final class BrowserActivity extends AppCompatActivity {
         binding.exitFullscreenButton.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
     }
 
+    public void showFindBar() {
+        binding.findBar.setVisibility(View.VISIBLE);
+        binding.findInput.requestFocus();
+    }
+
     /** Hides the find bar and its matches. */
     public void clearFindInPage() {
         BrowserTab tab = currentTab();
@@ -175,6 +253,44 @@ public final class BrowserActivity extends AppCompatActivity {
         tab.webView.requestFocus();
     }
 
+    /** Saves a detected file or a link into Downloads/ScalerBrowser through DownloadManager. */
+    public void saveWithStoragePermission(BrowserTab tab, app.media.DetectedMedia media) {
+        android.app.DownloadManager downloads = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        String name = android.webkit.URLUtil.guessFileName(media.url, null, media.mimeType);
+        downloads.enqueue(new android.app.DownloadManager.Request(Uri.parse(media.url)).setMimeType(media.mimeType).setTitle(name)
+                .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "ScalerBrowser/" + name));
+        android.widget.Toast.makeText(this, "Downloading " + name, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The recently closed tabs, newest first, with a search box. */
+    public void showClosedTabs() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_closed_tabs, null, false);
+        RecyclerView list = view.findViewById(R.id.closed_tabs_list);
+        FormViews views = new FormViews((LinearLayout) view, view.findViewById(R.id.closed_tabs_empty), list,
+                view.findViewById(R.id.closed_tabs_search));
+        closedTabsAdapter = new RecordAdapter(new IndexedBrowserAction(2, this), new IndexedBrowserAction(3, this), (byte) 1);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(closedTabsAdapter);
+        SearchController search = new SearchController();
+        views.input.addTextChangedListener(new SearchTextWatcher2(this, search, views));
+        closedTabsDialog = new AlertDialog.Builder(this).setTitle(R.string.recently_closed).setView(view)
+                .setPositiveButton("Close", null).show();
+        startBookmarkJob(this, search, views, "");
+    }
+
+    /** Lists the closed tabs that match [query] (all of them for a blank one), cancelling an older search. */
+    public static void startBookmarkJob(BrowserActivity activity, SearchController search, FormViews views, String query) {
+        if (search.job != null) search.job.cancel(null);
+        search.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> {
+                    activity.closedTabsAdapter.items = (java.util.List) new ClosedTabsSearchLoader(null, activity, query).invoke(scope, null);
+                    activity.closedTabsAdapter.notifyDataSetChanged();
+                    views.label.setVisibility(activity.closedTabsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+                    return kotlin.Unit.INSTANCE;
+                });
+    }
+
     /** The tab strip: one title per tab with a close button; a tap selects the tab. */
     public static final class TabStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final BrowserActivity activity;
@@ -194,7 +310,7 @@ public final class BrowserActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(com.talrinix.browser.R.layout.item_tab, parent, false);
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab, parent, false);
             return new RecyclerView.ViewHolder(row) {
             };
         }
@@ -202,11 +318,11 @@ public final class BrowserActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BrowserTab tab = activity.tabs.get(position);
-            TextView title = holder.itemView.findViewById(com.talrinix.browser.R.id.tab_title);
+            TextView title = holder.itemView.findViewById(R.id.tab_title);
             title.setText(tab.defaultTitle);
             holder.itemView.setSelected(position == activity.selectedTabIndex);
             title.setOnClickListener(v -> activity.selectTab(holder.getBindingAdapterPosition()));
-            holder.itemView.findViewById(com.talrinix.browser.R.id.tab_close)
+            holder.itemView.findViewById(R.id.tab_close)
                     .setOnClickListener(v -> activity.closeTab(holder.getBindingAdapterPosition()));
         }
     }
