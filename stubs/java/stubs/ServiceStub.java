@@ -189,6 +189,17 @@ public final class ServiceStub {
                         for (JsonElement e : in.getAsJsonArray("entries")) caller.history.add(e.getAsJsonObject());
                         send(ex, 200, new JsonObject());
                         return;
+                    case "/api/devtools_explain.php": {
+                        JsonObject out = new JsonObject();
+                        out.addProperty("available", "pro".equals(caller.tier));
+                        if ("pro".equals(caller.tier)) {
+                            out.addProperty("explanation", explainErrors(str(in, "errors")));
+                        } else {
+                            out.addProperty("user_message", "AI explanations are not available on the free plan.");
+                        }
+                        send(ex, 200, out);
+                        return;
+                    }
                     case "/api/browser_download_log.php":
                         caller.downloads.add(in);
                         send(ex, 200, new JsonObject());
@@ -237,6 +248,21 @@ public final class ServiceStub {
             }
         }
         return "[" + provider + "] On \"" + question + "\": " + (matches.isEmpty() ? "the page does not say." : String.join(" ", matches));
+    }
+
+    /** The developer console's stand-in explanation: one line of advice per logged error. */
+    static String explainErrors(String errors) {
+        StringBuilder out = new StringBuilder();
+        for (String line : (errors == null ? "" : errors).split("\n")) {
+            if (line.isBlank()) continue;
+            String advice = line.contains("HTTP 404") ? "the resource does not exist at that address"
+                    : line.matches(".*HTTP 5\\d\\d.*") ? "the server failed while answering"
+                    : line.matches(".*HTTP 40[13].*") ? "the server refused access without the right credentials"
+                    : line.contains("Failed to load") ? "the page could not be reached (network or name lookup failed)"
+                    : "the request did not complete normally";
+            out.append("• ").append(line.trim()).append(" — ").append(advice).append('\n');
+        }
+        return out.length() == 0 ? "No errors to explain." : out.toString().trim();
     }
 
     private static String str(JsonObject o, String key) {

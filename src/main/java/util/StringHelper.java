@@ -14,4 +14,12 @@ public final class StringHelper {
     public static String concat(String first, String second) {
         return first + second;
     }
+
+    public static String wrap(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String prefix(String prefix, int value) {
+        return prefix + value;
+    }
 }

@@ -7,7 +7,7 @@ import C0.BookmarksBinding;
 /**
  * Holds the channel row binding; its root layout is the item view.
  */
-public final class ChannelViewHolder extends F1.h0_2 {
+public final class ChannelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
    public final BookmarksBinding binding;
 

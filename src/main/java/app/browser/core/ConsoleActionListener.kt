@@ -34,7 +34,7 @@ class ConsoleActionListener(val activity: DeveloperConsoleActivity, val action: 
                         }).show()
                 } else {
                     val entries = DevLogStore.logsByKey[activity.tabId].orEmpty().takeLast(40)
-                    val formatted = entries.joinToString("\n") { e -> DevLogEntryFormatter.invoke(e) }
+                    val formatted = entries.joinToString("\n") { e -> DevLogEntryFormatter.INSTANCE.invoke(e) as String }
                     if (formatted.isBlank()) {
                         Toast.makeText(activity, "No console or network errors captured yet on this page.", Toast.LENGTH_SHORT).show()
                     } else {

@@ -7,7 +7,9 @@ import android.widget.PopupMenu;
 import com.talrinix.browser.R;
 import com.talrinix.browser.media.ScalerCodecActivity;
 import com.talrinix.browser.ui.BrowserActivity;
+import com.talrinix.browser.ui.DeveloperConsoleActivity;
 import com.talrinix.browser.ui.SettingsActivity;
+import com.talrinix.browser.ui.WifiChannelAnalyzerActivity;
 
 /**
  * The browser's overflow menu: find in page, full screen, a private tab, the ad-blocking and
@@ -39,6 +41,12 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             activity.showClosedTabs();
         } else if (id == R.id.menu_scan_gemini) {
             new BrowserToolbarClickListener(8, activity).onClick(activity.binding.menuButton);
+        } else if (id == R.id.menu_developer_console) {
+            BrowserTab tab = activity.currentTab();
+            activity.startActivity(new Intent(activity, DeveloperConsoleActivity.class).putExtra("extra_tab_id", tab.tabId)
+                    .putExtra("extra_page_url", tab.webView.getUrl()).putExtra("extra_page_title", tab.webView.getTitle()));
+        } else if (id == R.id.menu_wifi_analyzer) {
+            activity.startActivity(new Intent(activity, WifiChannelAnalyzerActivity.class));
         } else if (id == R.id.menu_settings) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
         } else if (id == R.id.menu_scaler_codec) {

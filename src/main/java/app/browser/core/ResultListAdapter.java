@@ -15,16 +15,16 @@ import java.util.Iterator;
 
 import C0.BookmarksBinding;
 import I.DownloadItemBinding;
-import Q3.ChannelInfo;
-import A4.StringHelper;
-import e4.Intrinsics;
-import j2.BooleanAttributes;
+import wifi.ChannelInfo;
+import util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * mode 0 lists ChannelInfo rows with an optional starred channel; mode 1 lists DownloadItem rows.
  * selected holds the Integer or the action to match.
  */
-public final class ResultListAdapter extends F1.H_2 {
+public final class ResultListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
    public final ArrayList items;
    public final Serializable selected;
    public final int mode;
@@ -59,7 +59,7 @@ public final class ResultListAdapter extends F1.H_2 {
    }
 
    @Override
-   public final void onBindViewHolder(F1.h0_2 holder, int position) {
+   public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
       switch (this.mode) {
          case 0:
             String label;
@@ -104,7 +104,7 @@ public final class ResultListAdapter extends F1.H_2 {
             channelInfo.setText((CharSequence)label);
             // The cast truncates and the clamp catches negatives and overflow: 0.999 gives 99, and
             // -5 gives 0.
-            int progress = BooleanAttributes.clamp((int)(channel.strength / maxStrength * 100.0), 0, 100);
+            int progress = RangesKt.coerceIn((int)(channel.strength / maxStrength * 100.0), 0, 100);
             ProgressBar channelProgress = (ProgressBar) binding.second;
             
             channelProgress.setProgress(progress);
@@ -121,7 +121,7 @@ public final class ResultListAdapter extends F1.H_2 {
             break;
          default:
             ItemViewHolder itemViewHolder= (ItemViewHolder) holder;
-            DownloadItem item=(DownloadItem)items.get(position);
+            DownloadProgressUiState item=(DownloadProgressUiState)items.get(position);
             DownloadItemBinding binding1 = itemViewHolder.binding;
             TextView titleView = (TextView) binding1.titleView;
             String text;
@@ -148,21 +148,21 @@ public final class ResultListAdapter extends F1.H_2 {
                   text = text+detail;
                   break;
                default:
-                  throw new A3.j_2();
+                  throw new kotlin.NoWhenBranchMatchedException();
             }
             titleView.setText(text);
             boolean indeterminate = item.isIndeterminate;
 
             // The spinner shows only while ACTIVE; finished or failed items always get a fixed
             // bar, even if flagged indeterminate.
-            boolean indeterminate2 = indeterminate && item.status == DownloadState.ACTIVE;
+            boolean indeterminate2 = indeterminate && item.status == DownloadStatus.ACTIVE;
 
             ProgressBar bar = (ProgressBar) itemViewHolder.binding.progressBar;
             bar.setIndeterminate(indeterminate2);
 
 
             // percent is clamped so an out-of-range value still draws a valid bar.
-            int progress2 = BooleanAttributes.clamp(item.percent, 0, 100);
+            int progress2 = RangesKt.coerceIn(item.percent, 0, 100);
             bar.setProgress(progress2);
 
             String str2;
@@ -179,7 +179,7 @@ public final class ResultListAdapter extends F1.H_2 {
                   str2="!";
                   break;
                default:
-                  throw new A3.j_2();
+                  throw new kotlin.NoWhenBranchMatchedException();
             }
 
             ((TextView) binding1.statusView).setText(str2);
@@ -192,7 +192,7 @@ public final class ResultListAdapter extends F1.H_2 {
    }
 
    @Override
-   public final F1.h0_2 f(ViewGroup parent) {
+   public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // The row type comes from mode, not from the position; every row in one adapter has the same
       // layout.
       switch (mode){
@@ -200,7 +200,7 @@ public final class ResultListAdapter extends F1.H_2 {
             Intrinsics.checkNotNullParameter(parent, "parent");
             View channelView = LayoutInflater.from(parent.getContext())
                .inflate(2131558473, parent, false);
-            View found = android.support.v4.media.session.b_2.F(channelView, 2131361942);
+            View found = channelView.findViewById(2131361942);
             TextView first;
             ProgressBar second;
             TextView third;
@@ -209,10 +209,10 @@ public final class ResultListAdapter extends F1.H_2 {
             // resource.
             if (found != null) {
                first = (TextView)found;
-               found = android.support.v4.media.session.b_2.F(channelView, 2131361967);
+               found = channelView.findViewById(2131361967);
                if (found != null) {
                   second = (ProgressBar)found;
-                  found = android.support.v4.media.session.b_2.F(channelView, 2131362311);
+                  found = channelView.findViewById(2131362311);
                   if (found != null) {
                      third = (TextView)found;
                      BookmarksBinding binding = new BookmarksBinding((LinearLayout)channelView, first, second, third);
@@ -240,20 +240,20 @@ public final class ResultListAdapter extends F1.H_2 {
             View downloadView = LayoutInflater.from(parent.getContext())
                .inflate(2131558475, parent, false);
             // Same check chain for the four children of the download row.
-            View child = android.support.v4.media.session.b_2.F(downloadView, 2131362014);
+            View child = downloadView.findViewById(2131362014);
             ImageButton cancelButton;
             TextView titleText;
             TextView statusText;
             ProgressBar progressBar;
             if (child != null) {
                cancelButton = (ImageButton)child;
-               child = android.support.v4.media.session.b_2.F(downloadView, 2131362015);
+               child = downloadView.findViewById(2131362015);
                if (child != null) {
                   titleText = (TextView)child;
-                  child = android.support.v4.media.session.b_2.F(downloadView, 2131362016);
+                  child = downloadView.findViewById(2131362016);
                   if (child != null) {
                      statusText = (TextView)child;
-                     child = android.support.v4.media.session.b_2.F(downloadView, 2131362017);
+                     child = downloadView.findViewById(2131362017);
                      if (child != null) {
                         progressBar = (ProgressBar)child;
                         DownloadItemBinding binding = new DownloadItemBinding((LinearLayout) downloadView,cancelButton,titleText,statusText,progressBar);

@@ -8,7 +8,7 @@ import com.talrinix.browser.ui.WifiChannelAnalyzerActivity;
 
 import java.util.ArrayList;
 
-import e4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 closes the activity, 1 starts a scan once permissions are granted, and any other value
@@ -45,16 +45,16 @@ public final class WifiAnalyzerClickListener implements View.OnClickListener {
             for (String permission : permissions) {
                // Any permission whose check does not return 0 is collected, so only the missing
                // ones are requested.
-               if (J4.a_2.l(this.activity, permission) != 0) {
+               if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
                   missing.add(permission);
                }
             }
 
             // Scans right away when every permission is already granted.
             if (missing.isEmpty()) {
-              activity.startScan2();
+              activity.startScan();
             } else {
-               Object[] requested = missing.toArray(new String[0]);
+               String[] requested = missing.toArray(new String[0]);
                activity.permissionLauncher.launch(requested);
             }
             break;
@@ -64,7 +64,7 @@ public final class WifiAnalyzerClickListener implements View.OnClickListener {
             if (gateway != null) {
                gateway = "http://" + gateway + '/';
                Uri gatewayUri = Uri.parse(gateway);
-               (new O0.l_2(3)).b().K(activity, gatewayUri);
+               new androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(activity, gatewayUri);
             }
       }
    }

@@ -11,6 +11,7 @@ public final class TestService {
     public static synchronized ServiceStub start() throws Exception {
         if (stub == null) stub = new ServiceStub(Path.of("stubs/data"));
         System.setProperty("api.base_url", stub.baseUrl());
+        System.setProperty("browser_pro.base_url", stub.baseUrl());
         return stub;
     }
 }

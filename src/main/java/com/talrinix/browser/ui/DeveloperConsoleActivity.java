@@ -3,19 +3,14 @@ package com.talrinix.browser.ui;
 import browser.data.DevLogEntry;
 import browser.data.DevLogStore;
 
-import M.I_2;
-import M.V_2;
+import androidx.core.view.ViewCompat;
 
-import S3.j_2;
-import S3.q_2;
-import S3.v_2;
 
 import app.browser.core.ConsoleActionListener;
 import app.transition.OverflowMenuListener;
 import app.ui.DialogViews;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -25,20 +20,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j2.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.Collections;
 
 /**
  * Shows the stored log lines for one tab, together with the page's title or URL.
  */
-public final class DeveloperConsoleActivity extends h {
+public final class DeveloperConsoleActivity extends AppCompatActivity {
 	public DialogViews binding;
 	public String pageUrl;
 	public String pageTitle;
@@ -57,28 +52,28 @@ public final class DeveloperConsoleActivity extends h {
 		// match, because Long.equals rejects an Integer.
 		List list = (List) DevLogStore.logsByKey.get(this.tabId);
 		if (list != null) {
-			entries = S3.h.L0(list);
+			entries = new ArrayList(list);
 		} else {
-			entries = q_2.m;
+			entries = Collections.emptyList();
 		}
 		DialogViews dialogViews2 = this.binding;
 		if (dialogViews2 == null) {
-			e4.h.h("binding");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
 		// The empty-state text is shown only when there are no entries.
 		dialogViews2.message.setVisibility(entries.isEmpty() ? 0 : 8);
-		ArrayList arrayList = new ArrayList(j_2.E0(entries));
+		ArrayList arrayList = new ArrayList(entries.size());
 		Iterator it = entries.iterator();
 		while (it.hasNext()) {
 			// One row per entry, in list order, showing each entry's format() text.
 			arrayList.add(((DevLogEntry) it.next()).format());
 		}
-		v_2 lines = new v_2(arrayList, 0);
+		List lines = Collections.unmodifiableList(arrayList);
 		ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, lines);
 		DialogViews dialogViews3 = this.binding;
 		if (dialogViews3 == null) {
-			e4.h.h("binding");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
 		((ListView) dialogViews3.contentView).setAdapter(arrayAdapter);
@@ -92,28 +87,28 @@ public final class DeveloperConsoleActivity extends h {
 		View inflate = getLayoutInflater().inflate(2131558430, null, false);
 		// Tracks which view lookup failed, for the error message below.
 		int missingId = 2131361874;
-		TextView textView = (TextView) b_2.F(inflate, 2131361874);
+		TextView textView = (TextView) inflate.findViewById(2131361874);
 		if (textView != null) {
 			missingId = 2131361949;
-			Button button = (Button) b_2.F(inflate, 2131361949);
+			Button button = (Button) inflate.findViewById(2131361949);
 			if (button != null) {
 				missingId = 2131362040;
-				TextView textView2 = (TextView) b_2.F(inflate, 2131362040);
+				TextView textView2 = (TextView) inflate.findViewById(2131362040);
 				if (textView2 != null) {
 					missingId = 2131362114;
-					Button button2 = (Button) b_2.F(inflate, 2131362114);
+					Button button2 = (Button) inflate.findViewById(2131362114);
 					if (button2 != null) {
 						missingId = 2131362200;
-						ListView listView = (ListView) b_2.F(inflate, 2131362200);
+						ListView listView = (ListView) inflate.findViewById(2131362200);
 						if (listView != null) {
 							missingId = 2131362348;
-							TextView textView3 = (TextView) b_2.F(inflate, 2131362348);
+							TextView textView3 = (TextView) inflate.findViewById(2131362348);
 							if (textView3 != null) {
 								missingId = 2131362382;
-								TextView textView4 = (TextView) b_2.F(inflate, 2131362382);
+								TextView textView4 = (TextView) inflate.findViewById(2131362382);
 								if (textView4 != null) {
 									missingId = 2131362524;
-									Toolbar toolbar = (Toolbar) b_2.F(inflate, 2131362524);
+									Toolbar toolbar = (Toolbar) inflate.findViewById(2131362524);
 									if (toolbar != null) {
 										// The root must be a LinearLayout, or this cast throws a
 										// ClassCastException.
@@ -122,28 +117,26 @@ public final class DeveloperConsoleActivity extends h {
 										setContentView(linearLayout);
 										DialogViews dialogViews = this.binding;
 										if (dialogViews == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										LinearLayout linearLayout2 = (LinearLayout) dialogViews.root;
-										e4.h.d(linearLayout2, "getRoot(...)");
+										kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
 										OverflowMenuListener insetsListener = new OverflowMenuListener(5);
-										// Reading V_2.a forces its class initialisation first.
-										WeakHashMap viewCompatMap = V_2.a;
-										I_2.u(linearLayout2, insetsListener);
+										ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 										DialogViews currentBinding = this.binding;
 										if (currentBinding == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
-										s((Toolbar) currentBinding.toolbar);
-										a_2 actionBar = q();
+										setSupportActionBar((Toolbar) currentBinding.toolbar);
+										ActionBar actionBar = getSupportActionBar();
 										if (actionBar != null) {
-											actionBar.j0(true);
+											actionBar.setDisplayHomeAsUpEnabled(true);
 										}
 										currentBinding = this.binding;
 										if (currentBinding == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										// The second argument picks the listener's action: 0 for
@@ -158,7 +151,7 @@ public final class DeveloperConsoleActivity extends h {
 										this.pageTitle = getIntent().getStringExtra("extra_page_title");
 										currentBinding = this.binding;
 										if (currentBinding == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										// Falls back to the URL, then to a fixed label when
@@ -174,19 +167,19 @@ public final class DeveloperConsoleActivity extends h {
 										populateList();
 										currentBinding = this.binding;
 										if (currentBinding == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										currentBinding.positiveButton.setOnClickListener(new ConsoleActionListener(this, 1));
 										currentBinding = this.binding;
 										if (currentBinding == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										currentBinding.negativeButton.setOnClickListener(new ConsoleActionListener(this, 2));
 										currentBinding = this.binding;
 										if (currentBinding == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										currentBinding.footer.setText((CharSequence) "Chrome DevTools remote inspection is ON — connect this device over USB and open chrome://inspect on a desktop Chrome browser to inspect this page live.");

@@ -6,8 +6,7 @@ import callbacks.SearchController;
 
 import channels.WifiChannels;
 
-import M.I_2;
-import M.V_2;
+import androidx.core.view.ViewCompat;
 
 import app.transition.OverflowMenuListener;
 
@@ -25,7 +24,6 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -36,9 +34,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +53,7 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 	/**
 	 * Created as a field initialiser, so it exists before onCreate runs.
 	 */
-	public final g_2 permissionLauncher = m(new a_2(1), new SearchController(this, 10));
+	public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new SearchController(this, 10));
 
 	public final void startScan() {
 		PlayerViewHolder playerViewHolder = this.binding;
@@ -95,14 +93,14 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 					}
 					return;
 				}
-				e4.h.h("scanner");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanner");
 				throw null;
 			}
 		} else {
-			e4.h.h("binding");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
-		e4.h.h("binding");
+		kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 		throw null;
 	}
 
@@ -112,29 +110,29 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 		View inflate = getLayoutInflater().inflate(2131558436, null, false);
 		// Tracks which view lookup failed, for the error message below.
 		int missingId = 2131361943;
-		RecyclerView recyclerView = (RecyclerView) b_2.F(inflate, 2131361943);
+		RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131361943);
 		if (recyclerView != null) {
 			missingId = 2131361979;
-			TextView textView = (TextView) b_2.F(inflate, 2131361979);
+			TextView textView = (TextView) inflate.findViewById(2131361979);
 			if (textView != null) {
 				missingId = 2131362329;
-				Button button = (Button) b_2.F(inflate, 2131362329);
+				Button button = (Button) inflate.findViewById(2131362329);
 				if (button != null) {
 					missingId = 2131362380;
-					TextView textView2 = (TextView) b_2.F(inflate, 2131362380);
+					TextView textView2 = (TextView) inflate.findViewById(2131362380);
 					if (textView2 != null) {
 						missingId = 2131362397;
-						Button button2 = (Button) b_2.F(inflate, 2131362397);
+						Button button2 = (Button) inflate.findViewById(2131362397);
 						if (button2 != null) {
 							missingId = 2131362398;
-							ProgressBar progressBar = (ProgressBar) b_2.F(inflate, 2131362398);
+							ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131362398);
 							if (progressBar != null) {
 								missingId = 2131362399;
 								// This view must exist in the layout but is not kept in the
 								// binding.
-								if (((TextView) b_2.F(inflate, 2131362399)) != null) {
+								if (((TextView) inflate.findViewById(2131362399)) != null) {
 									missingId = 2131362524;
-									Toolbar toolbar = (Toolbar) b_2.F(inflate, 2131362524);
+									Toolbar toolbar = (Toolbar) inflate.findViewById(2131362524);
 									if (toolbar != null) {
 										LinearLayout linearLayout = (LinearLayout) inflate;
 										// PlayerViewHolder's field names do not match this layout:
@@ -144,52 +142,51 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 										setContentView(linearLayout);
 										PlayerViewHolder playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										LinearLayout linearLayout2 = (LinearLayout) playerViewHolder.rootView;
-										e4.h.d(linearLayout2, "getRoot(...)");
+										kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
 										OverflowMenuListener insetsListener = new OverflowMenuListener(5);
 										// Reading V_2.a forces its class initialisation first.
-										WeakHashMap viewCompatMap = V_2.a;
-										I_2.u(linearLayout2, insetsListener);
+										ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
-										s((Toolbar) playerViewHolder.playerView);
-										j2.a_2 actionBar = q();
+										setSupportActionBar((Toolbar) playerViewHolder.secondaryView);
+										androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 										if (actionBar != null) {
-											actionBar.j0(true);
+											actionBar.setDisplayHomeAsUpEnabled(true);
 										}
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
-										((Toolbar) playerViewHolder.playerView).setNavigationOnClickListener(new WifiAnalyzerClickListener(this, 0));
+										((Toolbar) playerViewHolder.secondaryView).setNavigationOnClickListener(new WifiAnalyzerClickListener(this, 0));
 										// scanner must be set before updateConnectionInfo and
 										// before either button can start a scan. Both read it and
 										// end in throw null if it is unset.
 										this.scanner = new BrowserDataHelper(this);
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
-										RecyclerView recyclerView2 = (RecyclerView) playerViewHolder.recyclerView;
-										recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+										RecyclerView recyclerView2 = (RecyclerView) playerViewHolder.playerView;
+										recyclerView2.setLayoutManager(new LinearLayoutManager(this));
 										updateConnectionInfo();
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										((Button) playerViewHolder.nextButton).setOnClickListener(new WifiAnalyzerClickListener(this, 1));
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
-											e4.h.h("binding");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 											throw null;
 										}
 										((Button) playerViewHolder.playButton).setOnClickListener(new WifiAnalyzerClickListener(this, 2));
@@ -240,7 +237,7 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 						if (gatewayBits != 0) {
 							// Masking each shifted value keeps it in 0 to 255 even when the int is
 							// negative. For example, 0x0101A8C0 gives the parts 192, 168, 1, 1.
-							gateway = S3.h.I0(S3.i.C0(new Integer[]{gatewayBits & 0xff, (gatewayBits >> 8) & 0xff, (gatewayBits >> 16) & 0xff, (gatewayBits >> 24) & 0xff}), ".", null, 62);
+							gateway = (gatewayBits & 0xff) + "." + ((gatewayBits >> 8) & 0xff) + "." + ((gatewayBits >> 16) & 0xff) + "." + ((gatewayBits >> 24) & 0xff);
 						}
 					}
 					// Overwritten on every call, including back to null. playButton is enabled
@@ -251,19 +248,19 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 						((Button) playerViewHolder.playButton).setEnabled(gateway != null);
 						return;
 					} else {
-						e4.h.h("binding");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 				} else {
-					e4.h.h("scanner");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanner");
 					throw null;
 				}
 			} else {
-				e4.h.h("binding");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 		} else {
-			e4.h.h("scanner");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanner");
 			throw null;
 		}
 	}
