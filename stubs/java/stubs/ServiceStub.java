@@ -190,14 +190,14 @@ public final class ServiceStub {
                         send(ex, 200, new JsonObject());
                         return;
                     case "/api/devtools_explain.php": {
-                        JsonObject out = new JsonObject();
-                        out.addProperty("available", "pro".equals(caller.tier));
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("available", "pro".equals(caller.tier));
                         if ("pro".equals(caller.tier)) {
-                            out.addProperty("explanation", explainErrors(str(in, "errors")));
+                            answer.addProperty("explanation", explainErrors(str(in, "errors")));
                         } else {
-                            out.addProperty("user_message", "AI explanations are not available on the free plan.");
+                            answer.addProperty("user_message", "AI explanations are not available on the free plan.");
                         }
-                        send(ex, 200, out);
+                        send(ex, 200, answer);
                         return;
                     }
                     case "/api/browser_download_log.php":
