@@ -27,11 +27,11 @@ public final class LocalVideoInfo {
         if (this == other) return true;
         if (!(other instanceof LocalVideoInfo)) return false;
         LocalVideoInfo that = (LocalVideoInfo) other;
-        if (!e4.h.a(this.widthPx, that.widthPx)) return false;
-        if (!e4.h.a(this.heightPx, that.heightPx)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.widthPx, that.widthPx)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.heightPx, that.heightPx)) return false;
         if (this.hasVideo != that.hasVideo) return false;
         if (this.hasAudio != that.hasAudio) return false;
-        return e4.h.a(this.mimeType, that.mimeType);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.mimeType, that.mimeType);
     }
 
     @Override

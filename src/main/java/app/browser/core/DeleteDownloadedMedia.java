@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that deletes one downloaded-media row by its id.
  */
-public final class DeleteDownloadedMedia extends W3.g_2 implements Function2 {
+public final class DeleteDownloadedMedia extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DownloadedMediaEntry entry;
     public final MediaLibraryActivity activity;
 
-    public DeleteDownloadedMedia(DownloadedMediaEntry entry, Continuation<? super DeleteDownloadedMedia> continuation, MediaLibraryActivity activity) {
-        super(continuation);
+    public DeleteDownloadedMedia(DownloadedMediaEntry entry, Continuation continuation, MediaLibraryActivity activity) {
+        super(2, continuation);
         this.activity = activity;
         this.entry = entry;
     }
@@ -38,7 +38,7 @@ public final class DeleteDownloadedMedia extends W3.g_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        BrowserSettings.throwOnFailure($result);
+        kotlin.ResultKt.throwOnFailure($result);
         BrowserDataHelper browserDataHelper = this.activity.mediaScanner;
         // The activity's mediaScanner field holds the repository. It must be set before this runs.
         if (browserDataHelper == null) {

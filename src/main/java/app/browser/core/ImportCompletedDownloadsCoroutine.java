@@ -8,24 +8,23 @@ import com.talrinix.browser.ui.MediaLibraryActivity;
 
 import app.store.BrowserDataHelper;
 import app.browser.settings.BrowserSettings;
-import jvm.Intrinsics;
-import text.StringUtils;
-import text.StringsKt;
-import coroutines.CoroutineScope;
-import continuation.Continuation;
-import lambdas.SuspendLambdaBase;
-import functions.Function2;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Copies successful DownloadManager downloads that are not yet in the store and returns the number
  * inserted, as an Integer.
  */
-public final class ImportCompletedDownloadsCoroutine extends SuspendLambdaBase implements Function2 {
+public final class ImportCompletedDownloadsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaLibraryActivity activity;
 
     public ImportCompletedDownloadsCoroutine(MediaLibraryActivity mediaLibraryActivity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = mediaLibraryActivity;
     }
 
@@ -41,8 +40,8 @@ public final class ImportCompletedDownloadsCoroutine extends SuspendLambdaBase i
 
     @Override // lambdas.SuspendLambdaBase
     public final Object invokeSuspend(Object obj) {
-        BrowserSettings.throwOnFailure(obj);
-        BrowserDataHelper mediaScanner = this.activity.repository;
+        kotlin.ResultKt.throwOnFailure(obj);
+        BrowserDataHelper mediaScanner = this.activity.mediaScanner;
         if (mediaScanner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
@@ -77,7 +76,7 @@ public final class ImportCompletedDownloadsCoroutine extends SuspendLambdaBase i
                             long j = cursor.getLong(columnIndex2);
                             // Checking the id that is stored as the last insertDownload argument
                             // keeps repeated imports from adding duplicate rows.
-                            if (!mediaScanner.hasDownload(j)) {
+                            if (!mediaScanner.isDownloadRecorded(j)) {
                                 String str = columnIndex4 >= 0 ? cursor.getString(columnIndex4) : null;
                                 // Rows without a local URI are skipped because there is no file to
                                 // point to.
@@ -95,14 +94,14 @@ public final class ImportCompletedDownloadsCoroutine extends SuspendLambdaBase i
                                     // When no source URL exists, the local URI stands in for it.
                                     String str3 = string2 == null ? str : string2;
                                     if (string == null) {
-                                        string = StringUtils.substringAfterLast(str, '/');
+                                        string = StringsKt.substringAfterLast(str, '/', str);
                                     } else if (StringsKt.isBlank(string)) {
                                         string = null;
                                     }
                                     if (string == null) {
-                                        string = StringUtils.substringAfterLast(str, '/');
+                                        string = StringsKt.substringAfterLast(str, '/', str);
                                     }
-                                    mediaScanner.insertDownload(str3, string, str, null, str2, lValueOf2, Long.valueOf(j));
+                                    mediaScanner.insertDownloadedMedia(str3, string, str, null, str2, lValueOf2, Long.valueOf(j));
                                     count++;
                                 }
                             }
@@ -110,7 +109,7 @@ public final class ImportCompletedDownloadsCoroutine extends SuspendLambdaBase i
                     }
                 } catch (Throwable th) {
                     try {
-                        android.support.v4.media.session.b_2.n(cursor, th);
+                        kotlin.io.CloseableKt.closeFinally(cursor, th);
                     } catch (Throwable unused) {
                     }
                     // A failure partway through ends the loop. Rows already inserted stay stored

@@ -5,18 +5,17 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.talrinix.browser.ui.MediaLibraryActivity;
 
 import browser.data.DownloadedMediaEntry;
-import functions.Consumer;
-import jvm.Intrinsics;
-import jvm.Lambda;
-import coroutines.BuildersKt;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 
 /**
  * Callback for media library entries. Kind 0 opens the player with false and kind 1 with true. Any
  * other kind opens the entry in a coroutine on the activity's lifecycle scope, which is cancelled
  * when the activity is destroyed.
  */
-public final class MediaEntryClickHandler extends Lambda implements Consumer {
+public final class MediaEntryClickHandler extends Lambda<Object> implements MediaActionHandler {
     public final int kind;
     public final MediaLibraryActivity activity;
 
@@ -26,7 +25,7 @@ public final class MediaEntryClickHandler extends Lambda implements Consumer {
         this.activity = mediaLibraryActivity;
     }
 
-    @Override // functions.Consumer
+    @Override
     public final Object invoke(Object obj) {
         MediaLibraryActivity mediaLibraryActivity = this.activity;
         switch (kind) {
@@ -44,7 +43,7 @@ public final class MediaEntryClickHandler extends Lambda implements Consumer {
                 DownloadedMediaEntry entry3 = (DownloadedMediaEntry) obj;
                 Intrinsics.checkNotNullParameter(entry3, "entry");
                 int i = MediaLibraryActivity.DEFAULT_OPTIONS;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mediaLibraryActivity), null, new OpenEntryCoroutine(entry3, null, mediaLibraryActivity), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mediaLibraryActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> MediaItemRemoverKt.removeMediaItem(entry3, mediaLibraryActivity, cont));
                 return Unit.INSTANCE;
         }
     }

@@ -25,17 +25,17 @@ public final class MediaItemClickListener implements View.OnClickListener {
       case 0 -> {
         MediaLibraryAdapter mediaLibraryAdapter = this.adapter;
         DownloadedMediaEntry downloadedMediaEntry = this.media;
-        mediaLibraryAdapter.onPlay.b(downloadedMediaEntry);
+        mediaLibraryAdapter.onPlay.invoke(downloadedMediaEntry);
       }
       case 1 -> {
         MediaLibraryAdapter openAdapter = this.adapter;
         DownloadedMediaEntry openEntry = this.media;
-        openAdapter.onOpen.b(openEntry);
+        openAdapter.onOpen.invoke(openEntry);
       }
       default -> {
         MediaLibraryAdapter removeAdapter = this.adapter;
         DownloadedMediaEntry removeEntry = this.media;
-        removeAdapter.onRemove.b(removeEntry);
+        removeAdapter.onRemove.invoke(removeEntry);
       }
     }
   }

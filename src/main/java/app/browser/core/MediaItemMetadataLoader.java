@@ -21,31 +21,31 @@ import app.media.VideoThumbnails;
  * built. Retriever failures are swallowed: duration and format are then stored as null, and no
  * thumbnail is stored.
  */
-public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
+public final class MediaItemMetadataLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaLibraryActivity activity;
     public final DownloadedMediaEntry item;
 
-    public MediaItemMetadataLoader(DownloadedMediaEntry item, U3.d_2 completion, MediaLibraryActivity activity) {
-        super(completion);
+    public MediaItemMetadataLoader(DownloadedMediaEntry item, kotlin.coroutines.Continuation completion, MediaLibraryActivity activity) {
+        super(2, completion);
         this.item = item;
         this.activity = activity;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new MediaItemMetadataLoader(this.item, continuation, this.activity);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MediaItemMetadataLoader) create((m4.v_2) p1, (U3.d_2) p2)).invokeSuspend(R3.i.b);
+        return ((MediaItemMetadataLoader) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        C4.l_2.w0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         DownloadedMediaEntry entry = this.item;
-        boolean isVideo = l4.m_2.x0(entry.mediaType, "video/", false);
+        boolean isVideo = entry.mediaType.startsWith("video/");
         String formatDescription = null;
         long itemId = entry.id;
         String uri = entry.localFilePath;
@@ -57,7 +57,7 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
             if (bitmap == null) {
                 MediaMetadataRetriever thumbnailRetriever = new MediaMetadataRetriever();
                 try {
-                    if (l4.m_2.x0(uri, "content://", false) || l4.m_2.x0(uri, "file://", false)) {
+                    if (uri.startsWith("content://") || uri.startsWith("file://")) {
                         thumbnailRetriever.setDataSource(activity, Uri.parse(uri));
                     } else {
                         thumbnailRetriever.setDataSource(uri);
@@ -108,7 +108,7 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
             Long key = new Long(itemId);
             MediaMetadataRetriever durationRetriever = new MediaMetadataRetriever();
             try {
-                if (l4.m_2.x0(uri, "content://", false) || l4.m_2.x0(uri, "file://", false)) {
+                if (uri.startsWith("content://") || uri.startsWith("file://")) {
                     durationRetriever.setDataSource(activity, Uri.parse(uri));
                 } else {
                     durationRetriever.setDataSource(uri);
@@ -125,7 +125,7 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
                 try {
                     // Key 9 is METADATA_KEY_DURATION, given as milliseconds in text.
                     String durationText = durationRetriever.extractMetadata(9);
-                    duration = durationText != null ? l4.l_2.q0(durationText) : null;
+                    duration = durationText != null ? kotlin.text.StringsKt.toLongOrNull(durationText) : null;
                 } catch (Throwable unused) {
                     duration = null;
                 }
@@ -140,7 +140,7 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
         // A separate retriever reads the format, even when the duration was already known.
         MediaMetadataRetriever formatRetriever = new MediaMetadataRetriever();
         try {
-            if (l4.m_2.x0(uri, "content://", false) || l4.m_2.x0(uri, "file://", false)) {
+            if (uri.startsWith("content://") || uri.startsWith("file://")) {
                 formatRetriever.setDataSource(activity, Uri.parse(uri));
             } else {
                 formatRetriever.setDataSource(uri);
@@ -158,11 +158,11 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
                 // Keys 18 and 19 are video width and height. Keys 17 and 16 are "yes" when there
                 // is a video or audio track, and key 12 is the MIME type.
                 String widthText = formatRetriever.extractMetadata(18);
-                Integer width = widthText != null ? l4.l_2.p0(widthText) : null;
+                Integer width = widthText != null ? kotlin.text.StringsKt.toIntOrNull(widthText) : null;
                 String heightText = formatRetriever.extractMetadata(19);
-                Integer height = heightText != null ? l4.l_2.p0(heightText) : null;
-                boolean hasVideo = e4.h.a(formatRetriever.extractMetadata(17), "yes");
-                boolean hasAudio = e4.h.a(formatRetriever.extractMetadata(16), "yes");
+                Integer height = heightText != null ? kotlin.text.StringsKt.toIntOrNull(heightText) : null;
+                boolean hasVideo = kotlin.jvm.internal.Intrinsics.areEqual(formatRetriever.extractMetadata(17), "yes");
+                boolean hasAudio = kotlin.jvm.internal.Intrinsics.areEqual(formatRetriever.extractMetadata(16), "yes");
                 String mimeType = formatRetriever.extractMetadata(12);
                 videoInfo = new LocalVideoInfo(width, height, hasVideo, hasAudio, mimeType);
             } catch (Throwable unused) {
@@ -178,9 +178,9 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
         if (videoInfo != null) {
             // Builds a summary such as "1920×1080 • video/mp4".
             ArrayList parts = new ArrayList<>();
-            Integer width = videoInfo.width;
+            Integer width = videoInfo.widthPx;
             if (width != null) {
-                Integer height = videoInfo.height;
+                Integer height = videoInfo.heightPx;
                 // A size appears only when both sides are present and positive, so a 0×0 reading
                 // is left out.
                 if (height != null && width.intValue() > 0 && height.intValue() > 0) {
@@ -188,7 +188,7 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
                 }
             }
             String mimeType = videoInfo.mimeType;
-            if (mimeType != null && !l4.m_2.t0(mimeType)) {
+            if (mimeType != null && !kotlin.text.StringsKt.isBlank(mimeType)) {
                 parts.add(mimeType);
             }
             // "audio only" is added when there is an audio track but no video track.
@@ -197,9 +197,9 @@ public final class MediaItemMetadataLoader extends W3.g_2 implements d4.p_2 {
             }
             // If there are no parts, the result is "Unknown format"; otherwise parts are joined
             // with " • ". A failed read leaves the entry null.
-            formatDescription = parts.isEmpty() ? "Unknown format" : S3.h.I0(parts, " \u2022 ", null, 62);
+            formatDescription = parts.isEmpty() ? "Unknown format" : String.join(" \u2022 ", parts);
         }
         formats.put(key, formatDescription);
-        return R3.i.b;
+        return kotlin.Unit.INSTANCE;
     }
 }

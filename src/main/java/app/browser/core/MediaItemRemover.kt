@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun removeMediaItem(item: DownloadedMediaEntry, activity: MediaLibraryActivity) {
-        withContext(Dispatchers.IO) { DeleteDownloadedMedia(item, activity) }
+        withContext(Dispatchers.IO) { DeleteDownloadedMedia(item, null, activity).invoke(this, null) }
         // Drop the cached duration, progress and thumbnail for this id once the file is deleted.
-        activity.durationById.remove(item.id)
-        activity.progressById.remove(item.id)
-        activity.thumbnailById.remove(item.id)
+        activity.durationCache.remove(item.id)
+        activity.formatInfoCache.remove(item.id)
+        activity.thumbnailCache.remove(item.id)
         // The refresh runs in the activity's lifecycle scope, so it is cancelled with the
         // activity.
-        activity.lifecycleScope.launch { MediaLibraryRefreshCoroutine(activity) }
+        activity.lifecycleScope.launch { MediaLibraryLoadCoroutine(activity, null).invoke(this) }
     }

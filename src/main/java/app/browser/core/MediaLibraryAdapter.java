@@ -2,7 +2,6 @@ package app.browser.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import java.util.List;
  * Binds downloaded media rows. Callers replace items as a whole. The three maps are keyed by entry
  * id and, when they hold a value, take priority over the stored fields.
  */
-public final class MediaLibraryAdapter extends F1.H_2 {
+public final class MediaLibraryAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
   public List items;
   public final LinkedHashMap thumbnails;
   public final LinkedHashMap durationsMs;
@@ -35,7 +34,7 @@ public final class MediaLibraryAdapter extends F1.H_2 {
   public final MediaActionHandler onRemove;
 
   public MediaLibraryAdapter(LinkedHashMap thumbnails, LinkedHashMap durationsMs, LinkedHashMap descriptions, MediaActionHandler onPlay, MediaActionHandler onOpen, MediaActionHandler onRemove) {
-    List empty = S3.q_2.m;
+    List empty = java.util.Collections.emptyList();
     this.items = empty;
     this.thumbnails = thumbnails;
     this.durationsMs = durationsMs;
@@ -46,12 +45,12 @@ public final class MediaLibraryAdapter extends F1.H_2 {
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
   @Override
-  public final void e(F1.h0_2 vh, int i) {
+  public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder vh, int i) {
     MediaViewHolder mediaViewHolder = (MediaViewHolder) vh;
     DownloadedMediaEntry media = (DownloadedMediaEntry) this.items.get(i);
     MediaItemBinding mediaItemBinding = mediaViewHolder.binding;
@@ -75,7 +74,7 @@ public final class MediaLibraryAdapter extends F1.H_2 {
     textView2.setText(typeLabel);
     // The label stays visible when l4.m_2.t0 is false for the description or for the stored type.
     // It is hidden only when neither case holds.
-    textView2.setVisibility((description != null && !l4.m_2.t0(description)) || !l4.m_2.t0(streamType) ? 0 : 8);
+    textView2.setVisibility((description != null && !kotlin.text.StringsKt.isBlank(description)) || !kotlin.text.StringsKt.isBlank(streamType) ? 0 : 8);
     TextView textView3 = mediaItemBinding.dateText;
     StringBuilder append = new StringBuilder().append("Downloaded ");
     // Style 2 is DateFormat.MEDIUM for the date and style 3 is SHORT for the time, both in the
@@ -86,7 +85,7 @@ public final class MediaLibraryAdapter extends F1.H_2 {
     ImageView imageView = mediaItemBinding.thumbnail;
     if (thumb != null) {
       imageView.setImageBitmap(thumb);
-    } else if (l4.m_2.x0(streamType, "image/", false) && !l4.m_2.x0(media.localFilePath, "content://", false)) {
+    } else if (streamType.startsWith("image/") && !media.localFilePath.startsWith("content://")) {
       try {
         imageView.setImageBitmap(BitmapFactory.decodeFile(media.localFilePath));
       } catch (Throwable th) {
@@ -104,35 +103,35 @@ public final class MediaLibraryAdapter extends F1.H_2 {
   }
 
   @Override
-  public final F1.h0_2 f(ViewGroup viewGroup) {
+  public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558476, viewGroup, false);
     // i tracks the ID being checked, so the exception names the first missing view.
     int i = 2131361994;
-    ImageButton imageButton = (ImageButton) b_2.F(inflate, 2131361994);
+    ImageButton imageButton = (ImageButton) inflate.findViewById(2131361994);
     if (imageButton != null) {
         i = 2131361997;
-        TextView textView = (TextView) b_2.F(inflate, 2131361997);
+        TextView textView = (TextView) inflate.findViewById(2131361997);
         if (textView != null) {
             i = 2131362018;
-            TextView textView2 = (TextView) b_2.F(inflate, 2131362018);
+            TextView textView2 = (TextView) inflate.findViewById(2131362018);
             if (textView2 != null) {
                 i = 2131362029;
-                TextView textView3 = (TextView) b_2.F(inflate, 2131362029);
+                TextView textView3 = (TextView) inflate.findViewById(2131362029);
                 if (textView3 != null) {
                     i = 2131362049;
-                    Button button = (Button) b_2.F(inflate, 2131362049);
+                    Button button = (Button) inflate.findViewById(2131362049);
                     if (button != null) {
                         i = 2131362116;
-                        TextView textView4 = (TextView) b_2.F(inflate, 2131362116);
+                        TextView textView4 = (TextView) inflate.findViewById(2131362116);
                         if (textView4 != null) {
                             i = 2131362270;
-                            TextView textView5 = (TextView) b_2.F(inflate, 2131362270);
+                            TextView textView5 = (TextView) inflate.findViewById(2131362270);
                             if (textView5 != null) {
                                 i = 2131362364;
-                                Button button2 = (Button) b_2.F(inflate, 2131362364);
+                                Button button2 = (Button) inflate.findViewById(2131362364);
                                 if (button2 != null) {
                                     i = 2131362518;
-                                    ImageView imageView = (ImageView) b_2.F(inflate, 2131362518);
+                                    ImageView imageView = (ImageView) inflate.findViewById(2131362518);
                                     if (imageView != null) {
                                         return new MediaViewHolder(new MediaItemBinding((LinearLayout) inflate, imageButton, textView, textView2, textView3, button, textView4, textView5, button2, imageView));
                                     }

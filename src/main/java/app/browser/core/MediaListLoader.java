@@ -1,7 +1,6 @@
 package app.browser.core;
 
 import android.database.Cursor;
-import android.support.v4.media.session.b_2;
 
 import app.store.BrowserDataHelper;
 import browser.data.BrowserDatabaseHelper;
@@ -14,28 +13,28 @@ import java.util.ArrayList;
  * Loads every downloaded_media row for the library screen as DownloadedMediaEntry objects, newest
  * download first.
  */
-public final class MediaListLoader extends W3.g_2 implements d4.p_2 {
+public final class MediaListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public final MediaLibraryActivity activity;
 
-  public MediaListLoader(MediaLibraryActivity mediaLibraryActivity, U3.d_2 completion) {
-    super(completion);
+  public MediaListLoader(MediaLibraryActivity mediaLibraryActivity, kotlin.coroutines.Continuation completion) {
+    super(2, completion);
     this.activity = mediaLibraryActivity;
   }
 
   @Override
-  public final U3.d_2 create(Object coroutineScope, U3.d_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object coroutineScope, kotlin.coroutines.Continuation completion) {
     return new MediaListLoader(this.activity, completion);
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    return ((MediaListLoader) create((m4.v_2) scope, (U3.d_2) completion)).invokeSuspend(R3.i.b);
+    return ((MediaListLoader) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    C4.l_2.w0($result);
-    BrowserDataHelper repository = this.activity.repository;
+    kotlin.ResultKt.throwOnFailure($result);
+    BrowserDataHelper repository = this.activity.mediaScanner;
     ArrayList arrayList = new ArrayList();
     // There is no selection and no limit, so each call reads the whole table.
     Cursor query = ((BrowserDatabaseHelper) repository.secondary).getReadableDatabase().query("downloaded_media", null, null, null, null, null, "downloaded_at DESC");
@@ -51,7 +50,7 @@ public final class MediaListLoader extends W3.g_2 implements d4.p_2 {
       try {
         throw e;
       } finally {
-        b_2.n(query, e);
+        kotlin.io.CloseableKt.closeFinally(query, e);
       }
     }
     query.close();

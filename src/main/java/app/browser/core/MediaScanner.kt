@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 suspend fun scanMediaItems(activity: MediaLibraryActivity, items: List<DownloadedMediaEntry>) {
         for (item in items) {
             // Metadata for this item is already cached
-            if (item.id in activity.durationById && item.id in activity.thumbnailById)
+            if (item.id in activity.durationCache && item.id in activity.thumbnailCache)
                 continue
             // Only video/ and audio/ MIME types get metadata; other items are skipped.
             if (item.mediaType.startsWith("video/") || item.mediaType.startsWith("audio/")) {
-                withContext(Dispatchers.IO) { MediaItemMetadataLoader(activity, item) }
+                withContext(Dispatchers.IO) { MediaItemMetadataLoader(item, null, activity).invoke(this, null) }
                 // Items load one at a time, and the list redraws after each one.
                 activity.adapter.notifyDataSetChanged()
             }

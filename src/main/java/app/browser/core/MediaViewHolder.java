@@ -5,7 +5,7 @@ import app.ui.MediaItemBinding;
 /**
  * Holds the inflated row binding; its root becomes the item view.
  */
-public final class MediaViewHolder extends F1.h0_2 {
+public final class MediaViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
   public final MediaItemBinding binding;
 
   public MediaViewHolder(MediaItemBinding binding) {

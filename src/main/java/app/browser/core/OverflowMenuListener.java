@@ -8,6 +8,7 @@ import com.talrinix.browser.R;
 import com.talrinix.browser.media.ScalerCodecActivity;
 import com.talrinix.browser.ui.BrowserActivity;
 import com.talrinix.browser.ui.DeveloperConsoleActivity;
+import com.talrinix.browser.ui.MediaLibraryActivity;
 import com.talrinix.browser.ui.SettingsActivity;
 import com.talrinix.browser.ui.WifiChannelAnalyzerActivity;
 
@@ -41,6 +42,8 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             activity.showClosedTabs();
         } else if (id == R.id.menu_scan_gemini) {
             new BrowserToolbarClickListener(8, activity).onClick(activity.binding.menuButton);
+        } else if (id == R.id.menu_media_library) {
+            activity.startActivity(new Intent(activity, MediaLibraryActivity.class));
         } else if (id == R.id.menu_developer_console) {
             BrowserTab tab = activity.currentTab();
             activity.startActivity(new Intent(activity, DeveloperConsoleActivity.class).putExtra("extra_tab_id", tab.tabId)

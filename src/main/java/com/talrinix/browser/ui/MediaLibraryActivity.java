@@ -8,8 +8,7 @@ import listeners.NavigationClickListener;
 
 import browser.data.DownloadedMediaEntry;
 
-import M.I_2;
-import M.V_2;
+import androidx.core.view.ViewCompat;
 
 import app.transition.OverflowMenuListener;
 
@@ -20,49 +19,49 @@ import app.browser.core.MediaLibraryLoadCoroutine;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrinix.browser.media.EnhancedPlayerActivity;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j2.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
-import l4.m_2;
+import kotlinx.coroutines.BuildersKt;
 
-import m4.y_2;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists downloaded media in a RecyclerView and opens an entry in EnhancedPlayerActivity.
  */
-public final class MediaLibraryActivity extends h {
+public final class MediaLibraryActivity extends AppCompatActivity {
+	public static final int DEFAULT_OPTIONS = 0;
 	public BookmarksBinding binding;
 	public BrowserDataHelper mediaScanner;
 	public MediaLibraryAdapter adapter;
 	/**
 	 * These maps are final, so the instances handed to the adapter in onCreate are never replaced.
 	 */
-	public final LinkedHashMap itemMapA = new LinkedHashMap();
-	public final LinkedHashMap itemMapB = new LinkedHashMap();
-	public final LinkedHashMap itemMapC = new LinkedHashMap();
+	public final LinkedHashMap thumbnailCache = new LinkedHashMap();
+	public final LinkedHashMap durationCache = new LinkedHashMap();
+	public final LinkedHashMap formatInfoCache = new LinkedHashMap();
 
 	public static final void openPlayer(MediaLibraryActivity libraryActivity, DownloadedMediaEntry downloadedMediaEntry, boolean enhance) {
 		String str = downloadedMediaEntry.localFilePath;
 		// Plain paths are turned into file:// URIs; content:// and file:// are passed on as they are.
-		if (!m_2.x0(str, "content://", false) && !m_2.x0(str, "file://", false)) {
+		if (!str.startsWith("content://") && !str.startsWith("file://")) {
 			File file2 = new File(str);
 			// Only plain paths are checked for existence; a missing file shows a toast and starts
 			// nothing. URIs are passed on unchecked.
@@ -71,7 +70,7 @@ public final class MediaLibraryActivity extends h {
 				return;
 			}
 			str = Uri.fromFile(file2).toString();
-			e4.h.b(str);
+			kotlin.jvm.internal.Intrinsics.checkNotNull(str);
 		}
 		Intent intent = new Intent(libraryActivity, EnhancedPlayerActivity.class);
 		intent.putExtra("extra_media_url", str);
@@ -85,13 +84,13 @@ public final class MediaLibraryActivity extends h {
 		View inflate = getLayoutInflater().inflate(2131558433, null, false);
 		// Tracks which view lookup failed, for the error message below.
 		int missingId = 2131362041;
-		TextView textView = (TextView) b_2.F(inflate, 2131362041);
+		TextView textView = (TextView) inflate.findViewById(2131362041);
 		if (textView != null) {
 			missingId = 2131362236;
-			RecyclerView recyclerView = (RecyclerView) b_2.F(inflate, 2131362236);
+			RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131362236);
 			if (recyclerView != null) {
 				missingId = 2131362524;
-				Toolbar toolbar = (Toolbar) b_2.F(inflate, 2131362524);
+				Toolbar toolbar = (Toolbar) inflate.findViewById(2131362524);
 				if (toolbar != null) {
 					LinearLayout linearLayout = (LinearLayout) inflate;
 					// BookmarksBinding is reused with a different layout. Here secondView is the
@@ -101,44 +100,43 @@ public final class MediaLibraryActivity extends h {
 					BookmarksBinding bookmarksBinding = this.binding;
 					if (bookmarksBinding != null) {
 						LinearLayout linearLayout2 = (LinearLayout) bookmarksBinding.root;
-						e4.h.d(linearLayout2, "getRoot(...)");
+						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
 						OverflowMenuListener insetsListener = new OverflowMenuListener(5);
 						// Reading V_2.a forces its class initialisation first.
-						WeakHashMap viewCompatMap = V_2.a;
-						I_2.u(linearLayout2, insetsListener);
+						ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 						BookmarksBinding bookmarksBinding2 = this.binding;
 						if (bookmarksBinding2 != null) {
-							s((Toolbar) bookmarksBinding2.thirdView);
-							a_2 actionBar = q();
+							setSupportActionBar((Toolbar) bookmarksBinding2.thirdView);
+							ActionBar actionBar = getSupportActionBar();
 							if (actionBar != null) {
-								actionBar.j0(true);
+								actionBar.setDisplayHomeAsUpEnabled(true);
 							}
 							BookmarksBinding bookmarksBinding3 = this.binding;
 							if (bookmarksBinding3 != null) {
 								((Toolbar) bookmarksBinding3.thirdView).setNavigationOnClickListener(new NavigationClickListener(this, 7));
 								this.mediaScanner = new BrowserDataHelper(this);
-								this.adapter = new MediaLibraryAdapter(this.itemMapA, this.itemMapB, this.itemMapC, new MediaEntryClickHandler(this, 0), new MediaEntryClickHandler(this, 1), new MediaEntryClickHandler(this, 2));
+								this.adapter = new MediaLibraryAdapter(this.thumbnailCache, this.durationCache, this.formatInfoCache, new MediaEntryClickHandler(this, 0), new MediaEntryClickHandler(this, 1), new MediaEntryClickHandler(this, 2));
 								BookmarksBinding bookmarksBinding4 = this.binding;
 								if (bookmarksBinding4 != null) {
 									RecyclerView recyclerView2 = (RecyclerView) bookmarksBinding4.secondView;
-									recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+									recyclerView2.setLayoutManager(new LinearLayoutManager(this));
 									BookmarksBinding bookmarksBinding5 = this.binding;
 									if (bookmarksBinding5 != null) {
 										RecyclerView recyclerView3 = (RecyclerView) bookmarksBinding5.secondView;
 										MediaLibraryAdapter mediaLibraryAdapter = this.adapter;
 										if (mediaLibraryAdapter == null) {
-											e4.h.h("adapter");
+											kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
 											throw null;
 										}
 										recyclerView3.setAdapter(mediaLibraryAdapter);
-										y_2.l(N_2.e(this), null, new MediaLibraryLoadCoroutine(this, null), 3);
+										BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaLibraryLoadCoroutine(this, null));
 										return;
 									}
 								}
 							}
 						}
 					}
-					e4.h.h("binding");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 			}
@@ -151,6 +149,6 @@ public final class MediaLibraryActivity extends h {
 		super.onResume();
 		// Relaunches the load on every resume, including the first one, which directly follows
 		// onCreate.
-		y_2.l(N_2.e(this), null, new MediaLibraryLoadCoroutine(this, null), 3);
+		BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaLibraryLoadCoroutine(this, null));
 	}
 }
