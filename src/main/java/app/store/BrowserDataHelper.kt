@@ -205,7 +205,7 @@ class BrowserDataHelper {
         (secondary as BrowserDatabaseHelper).readableDatabase.query(
             "bookmarks", arrayOf("id"), "url=?", arrayOf(url), null, null, null).use { it.count > 0 }
 
-    fun loadBookmarks(): ArrayList<BookmarkEntry> {
+    fun getBookmarks(): ArrayList<BookmarkEntry> {
         val list = ArrayList<BookmarkEntry>()
         (secondary as BrowserDatabaseHelper).readableDatabase.query(
             "bookmarks", null, null, null, null, null, "created_at DESC").use { cursor ->

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * A button on a list row, by kind: 2 is a download progress row's dismiss button, handed to the
- * row list's action.
+ * row list's action; 3 is a history or bookmark row, opened through its adapter.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object adapter;
@@ -19,6 +19,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((IndexedBrowserAction) ((ResultListAdapter) adapter).selected).invoke(item);
+        if (kind == 2) {
+            ((IndexedBrowserAction) ((ResultListAdapter) adapter).selected).invoke(item);
+        } else {
+            ((kotlin.jvm.functions.Function1) ((HistoryAdapter) adapter).onOpen).invoke(item);
+        }
     }
 }

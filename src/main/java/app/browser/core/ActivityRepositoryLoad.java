@@ -38,7 +38,7 @@ public final class ActivityRepositoryLoad extends kotlin.coroutines.jvm.internal
         BrowserDataHelper browserDataHelper = this.activity.repository;
         // If that field was never set, it throws and reports the property as "repository".
         if (browserDataHelper != null) {
-            return browserDataHelper.loadBookmarks();
+            return browserDataHelper.getBookmarks();
         }
         Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;

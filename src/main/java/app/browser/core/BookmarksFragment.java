@@ -11,22 +11,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.BookmarksBinding;
+import bindings.BookmarksBinding;
 import app.store.BrowserDataHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows saved bookmarks with a search field that filters them as the user types.
  */
-public final class BookmarksFragment extends k0.v_2 {
+public final class BookmarksFragment extends androidx.fragment.app.Fragment {
     public BookmarksBinding binding;
     public BrowserDataHelper repository;
-    public BookmarksAdapter adapter;
+    public HistoryAdapter adapter;
 
     // Reloads the list when the fragment resumes with a live view.
     @Override
-    public final void C() {
-        this.P = true;
+    public final void onResume() {
+        super.onResume();
         // Skips the reload when no view exists, since loading needs the binding.
         if (binding != null) {
             loadBookmarks();
@@ -35,7 +35,7 @@ public final class BookmarksFragment extends k0.v_2 {
 
     // Inflates the fragment's layout.
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         BookmarksBinding bind = BookmarksBinding.inflate(inflater, container);
         binding = bind;
@@ -46,29 +46,29 @@ public final class BookmarksFragment extends k0.v_2 {
 
     // Sets up the list, the search field and starts loading.
     @Override
-    public final void G(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Context ctx = J();
+        Context ctx = requireContext();
         // The repository must exist before loading starts, because BookmarksLoader reads it.
         repository = new BrowserDataHelper(ctx);
         BookmarksBinding binding2 = binding;
         Intrinsics.checkNotNull(binding2);
-        ((TextView) binding2.emptyText).setText("No bookmarks yet. Tap the star in the address bar to save a page.");
+        ((TextView) binding2.emptyView).setText("No bookmarks yet. Tap the star in the address bar to save a page.");
         BookmarksBinding binding3 = binding;
         Intrinsics.checkNotNull(binding3);
         ((EditText) binding3.searchInput).setHint("Search bookmarks");
         // The adapter is created before the watcher is attached, since the watcher throws if the
         // adapter is unset.
-        adapter = new BookmarksAdapter(new SelectionCallback(this, 0), new SelectionCallback(this, 1));
+        adapter = new HistoryAdapter(new SelectionCallback(this, 0), new SelectionCallback(this, 1));
         BookmarksBinding binding4 = binding;
         Intrinsics.checkNotNull(binding4);
-        J();
-        LinearLayoutManager ll = new LinearLayoutManager(1);
+        requireContext();
+        LinearLayoutManager ll = new LinearLayoutManager(requireContext());
         RecyclerView rv = (RecyclerView) binding4.recyclerView;
         rv.setLayoutManager(ll);
         BookmarksBinding binding5 = binding;
         Intrinsics.checkNotNull(binding5);
-        BookmarksAdapter bookmarksAdapter = adapter;
+        HistoryAdapter bookmarksAdapter = adapter;
         if (bookmarksAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
@@ -85,8 +85,8 @@ public final class BookmarksFragment extends k0.v_2 {
 
     // Drops the view binding.
     @Override
-    public final void z() {
-        this.P = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this, the text watcher's binding check throws, and C skips reloading until a new
         // view is created.
         binding = null;
@@ -94,6 +94,6 @@ public final class BookmarksFragment extends k0.v_2 {
 
     // Loads the bookmarks in the fragment's lifecycle scope.
     public final void loadBookmarks() {
-        m4.y_2.l(androidx.lifecycle.N_2.e(this), null, new RecentItemsLoader(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> RecentItemsLoaderKt.loadRecentItems(this, cont));
     }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that returns the fragment's bookmarks from its repository.
  */
-public final class BookmarksLoader extends W3.g_2 implements Function2 {
+public final class BookmarksLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BookmarksFragment fragment;
 
     public BookmarksLoader(BookmarksFragment bookmarksFragment, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.fragment = bookmarksFragment;
     }
 
@@ -31,7 +31,7 @@ public final class BookmarksLoader extends W3.g_2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        BrowserSettings.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BrowserDataHelper browserDataHelper = this.fragment.repository;
         // The repository is set in BookmarksFragment.G. Running this before that point throws with
         // the name "repository".

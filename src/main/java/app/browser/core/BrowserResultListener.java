@@ -9,7 +9,7 @@ import com.talrinix.browser.ui.BrowserActivity;
  * Handles two kinds of result, chosen by requestCode. Code 1 carries a d.a_2 result; any other
  * code carries a Boolean grant.
  */
-public final class BrowserResultListener implements K1.j_2, d.b_2, K1.i {
+public final class BrowserResultListener implements androidx.activity.result.ActivityResultCallback {
     public final int requestCode;
     public final BrowserActivity activity;
 
@@ -19,16 +19,16 @@ public final class BrowserResultListener implements K1.j_2, d.b_2, K1.i {
     }
 
     @Override
-    public void g(Object data) {
+    public void onActivityResult(Object data) {
         String str = null;
         BrowserActivity activity = this.activity;
         switch (requestCode) {
             case 1: {
-                d.a_2 result = (d.a_2) data;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) data;
                 // Only a result code of -1 with an "extra_open_url" string navigates. Every other
                 // case is ignored.
-                if (result.m == -1) {
-                    Intent intent = result.n;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         str = intent.getStringExtra("extra_open_url");
                     }

@@ -13,25 +13,24 @@ import java.util.List;
 import java.util.Locale;
 
 import C0.BookmarksBinding;
-import R3.Triple;
-import S3.EmptyList;
-import e4.Intrinsics;
-import e4.Lambda;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists history entries, each a Triple of id (m), url (n) and title (o, may be null). visibleItems
  * is what the list shows and is only rebuilt by filterByQuery from allItems and query.
  */
-public final class HistoryAdapter extends F1.H_2 {
+public final class HistoryAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
    public Object allItems;
    public final Lambda onOpen;
    public final Lambda onDelete;
    public List visibleItems;
    public String query;
 
-   public HistoryAdapter(d4.l_2 onOpen, d4.l_2 onDelete) {
+   public HistoryAdapter(kotlin.jvm.functions.Function1 onOpen, kotlin.jvm.functions.Function1 onDelete) {
       super();
-      EmptyList empty = EmptyList.INSTANCE;
+      java.util.List empty = java.util.Collections.emptyList();
 
       // Both lists start as the same empty list, so getItemCount returns 0 before any history is
       // set.
@@ -48,18 +47,18 @@ public final class HistoryAdapter extends F1.H_2 {
    }
 
    @Override
-   public final void onBindViewHolder(F1.h0_2 holder, int position) {
+   public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
       LinearViewHolder viewHolder = (LinearViewHolder)holder;
       Triple item = (Triple)this.visibleItems.get(position);
-      long id = ((Number)item.m).longValue();
-      String url = (String)item.n;
-      String title = (String)item.o;
+      long id = ((Number)item.getFirst()).longValue();
+      String url = (String)item.getSecond();
+      String title = (String)item.getThird();
       BookmarksBinding binding = viewHolder.binding;
       TextView titleView = (TextView)binding.second;
       String value;
       // A blank title falls back to the url.
       if (title != null) {
-         if (l4.m_2.t0(title)) {
+         if (kotlin.text.StringsKt.isBlank(title)) {
             title = null;
          }
          if (title != null) {
@@ -82,20 +81,20 @@ public final class HistoryAdapter extends F1.H_2 {
    }
 
    @Override
-   public final F1.h0_2 f(ViewGroup parent) {
+   public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       // Inflated without attaching; the list attaches the row view itself.
       View view = inflater.inflate(2131558478, parent, false);
-      ImageButton deleteButton = (ImageButton) android.support.v4.media.session.b_2.F(view, 2131362054);
+      ImageButton deleteButton = (ImageButton) view.findViewById(2131362054);
       TextView titleView;
       TextView urlView;
       // Each required child is looked up in turn and the first missing one throws, naming its
       // resource, so a layout mismatch fails when rows are created, not when they are bound.
       if (deleteButton != null) {
-         titleView = (TextView) android.support.v4.media.session.b_2.F(view, 2131362055);
+         titleView = (TextView) view.findViewById(2131362055);
          if (titleView != null) {
-            urlView = (TextView) android.support.v4.media.session.b_2.F(view, 2131362056);
+            urlView = (TextView) view.findViewById(2131362056);
             if (urlView != null) {
                return new LinearViewHolder(new BookmarksBinding(
                   (LinearLayout)view, deleteButton, titleView, urlView));
@@ -125,10 +124,10 @@ public final class HistoryAdapter extends F1.H_2 {
     */
    public final void filterByQuery() {
       Object result;
-      if (l4.m_2.t0(this.query)) {
+      if (kotlin.text.StringsKt.isBlank(this.query)) {
          result = this.allItems;
       } else {
-         String trimmed = l4.e_2.Q0(this.query).toString();
+         String trimmed = kotlin.text.StringsKt.trim((CharSequence) this.query).toString();
          // Locale.ROOT keeps matching the same on every device locale; urls and titles are lowered
          // the same way below. Example: "News" becomes "news" and matches an url containing
          // "news".
@@ -140,12 +139,12 @@ public final class HistoryAdapter extends F1.H_2 {
          // Keeps entries whose url or title contains the query.
          for (Object element : (Iterable)source) {
             Triple item = (Triple)element;
-            String url = (String)item.n;
-            String title = (String)item.o;
+            String url = (String)item.getSecond();
+            String title = (String)item.getThird();
             Locale locale = Locale.ROOT;
             String lowered = url.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
-            if (!l4.e_2.z0(lowered, needle)) {
+            if (!lowered.contains(needle)) {
                // A null title cannot match, so such an entry stays only if its url matched.
                if (title == null) {
                   continue;
@@ -153,7 +152,7 @@ public final class HistoryAdapter extends F1.H_2 {
 
                lowered = title.toLowerCase(locale);
                Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
-               if (!l4.e_2.z0(lowered, needle)) {
+               if (!lowered.contains(needle)) {
                   continue;
                }
             }

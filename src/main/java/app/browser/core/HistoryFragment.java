@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.BookmarksBinding;
-import fragment.Fragment;
-import intrinsics.Intrinsics;
-import scope.BuildersKt;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import app.store.BrowserDataHelper;
 
 /**
@@ -28,7 +28,7 @@ public final class HistoryFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         BookmarksBinding bookmarksBinding = this.binding;
         // binding is null between onDestroyView and the next onCreateView, so a resume with no
         // view skips the refresh.
@@ -38,7 +38,7 @@ public final class HistoryFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         Context context = requireContext();
         // The repository must exist before refresh() runs, because the loaders read it and fail if
         // it is unset.
@@ -54,7 +54,7 @@ public final class HistoryFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) bookmarksBinding3.recyclerView;
         requireContext();
         // Orientation 1 is vertical for LinearLayoutManager.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         BookmarksBinding bookmarksBinding4 = this.binding;
         RecyclerView recyclerView2 = (RecyclerView) bookmarksBinding4.recyclerView;
         HistoryAdapter historyAdapter = this.adapter;
@@ -71,11 +71,11 @@ public final class HistoryFragment extends Fragment {
     public final void refresh() {
         // Every call starts a new load. Nothing here cancels an earlier load that is still
         // running.
-        BuildersKt.launch(N_2.e(this), null, new BookmarkListLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BookmarkListLoader(this, null));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         BookmarksBinding inflate = BookmarksBinding.inflate(inflater, viewGroup);
         this.binding = inflate;
         LinearLayout root = (LinearLayout) inflate.root;
@@ -84,7 +84,7 @@ public final class HistoryFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Clearing the binding lets onResume detect that no view exists, and it stops the fragment
         // holding destroyed views.
         this.binding = null;

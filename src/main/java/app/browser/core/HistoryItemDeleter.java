@@ -2,25 +2,25 @@ package app.browser.core;
 
 import java.util.Iterator;
 
-import checks.ResultKt;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import browser.data.BookmarkEntry;
-import functions.Function2;
-import intrinsics.Intrinsics;
-import results.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.store.BrowserDataHelper;
 
 /**
  * Deletes the bookmark with the given id. It finds the entry by scanning all bookmarks, then
  * removes it by URL.
  */
-public final class HistoryItemDeleter extends SuspendLambda implements Function2 {
+public final class HistoryItemDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $id;
     public final BookmarksFragment this$0;
 
     public HistoryItemDeleter(BookmarksFragment bookmarksFragment, long j, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.this$0 = bookmarksFragment;
         this.$id = j;
     }
@@ -65,7 +65,7 @@ public final class HistoryItemDeleter extends SuspendLambda implements Function2
                 browserDataHelper2 = null;
             }
             // Deletion goes through the URL, not the id. The id only serves to find the entry.
-            browserDataHelper2.deleteBookmark(bookmarkEntry.url);
+            browserDataHelper2.removeBookmark(bookmarkEntry.url);
         }
         return Unit.INSTANCE;
     }

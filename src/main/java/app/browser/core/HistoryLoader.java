@@ -4,25 +4,25 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import checks.ResultKt;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import browser.data.BrowserDatabaseHelper;
 import browser.data.HistoryEntry;
-import functions.Function2;
-import intrinsics.Intrinsics;
-import results.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.store.BrowserDataHelper;
 
 /**
  * Coroutine body that reads up to 500 history rows, newest first by visited_at, and returns them
  * as a list of HistoryEntry.
  */
-public final class HistoryLoader extends SuspendLambda implements Function2 {
+public final class HistoryLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryFragment this$0;
 
     public HistoryLoader(HistoryFragment historyFragment, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.this$0 = historyFragment;
     }
 
@@ -49,7 +49,7 @@ public final class HistoryLoader extends SuspendLambda implements Function2 {
         ArrayList arrayList = new ArrayList();
         // Null columns select every column. The row limit is passed as the string "500" because
         // SQLiteDatabase.query takes LIMIT as text.
-        Cursor query = ((BrowserDatabaseHelper) browserDataHelper.second).getReadableDatabase().query("history", null, null, null, null, null, "visited_at DESC", String.valueOf(500));
+        Cursor query = ((BrowserDatabaseHelper) browserDataHelper.secondary).getReadableDatabase().query("history", null, null, null, null, null, "visited_at DESC", String.valueOf(500));
         Cursor cursor = query;
         try {
             // An empty table yields an empty list, never null.
@@ -60,7 +60,7 @@ public final class HistoryLoader extends SuspendLambda implements Function2 {
             try {
                 throw th;
             } finally {
-                android.support.v4.media.session.b_2.n(cursor, th);
+                kotlin.io.CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();

@@ -18,7 +18,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HistoryAdapter historyAdapter = this.adapter;
-        e4.h.e(historyAdapter, "this$0");
-        ((d4.l_2) historyAdapter.onDelete).b(Long.valueOf(this.id));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+        ((kotlin.jvm.functions.Function1) historyAdapter.onDelete).invoke(Long.valueOf(this.id));
     }
 }

@@ -2,12 +2,12 @@ package app.browser.core;
 
 import android.widget.LinearLayout;
 
-import app.binding.BookmarksBinding;
+import C0.BookmarksBinding;
 
 /**
  * View holder rooted at the binding's LinearLayout; the binding is kept to reach child views.
  */
-public final class LinearViewHolder extends F1.h0_2 {
+public final class LinearViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final BookmarksBinding binding;
 
     public LinearViewHolder(BookmarksBinding bookmarksBinding) {

@@ -7,7 +7,7 @@ import C0.BookmarksBinding;
 /**
  * Holds the row binding; its root layout is the item view.
  */
-public final class LinkViewHolder extends F1.h0_2 {
+public final class LinkViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
    public final BookmarksBinding binding;
 
    public LinkViewHolder(BookmarksBinding binding) {

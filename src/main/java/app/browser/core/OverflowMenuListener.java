@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.talrinix.browser.R;
 import com.talrinix.browser.media.ScalerCodecActivity;
+import com.talrinix.browser.ui.BookmarksHistoryActivity;
 import com.talrinix.browser.ui.BrowserActivity;
 import com.talrinix.browser.ui.DeveloperConsoleActivity;
 import com.talrinix.browser.ui.MediaLibraryActivity;
@@ -42,6 +43,8 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             activity.showClosedTabs();
         } else if (id == R.id.menu_scan_gemini) {
             new BrowserToolbarClickListener(8, activity).onClick(activity.binding.menuButton);
+        } else if (id == R.id.menu_bookmarks_history) {
+            activity.bookmarksLauncher.launch(new Intent(activity, BookmarksHistoryActivity.class));
         } else if (id == R.id.menu_media_library) {
             activity.startActivity(new Intent(activity, MediaLibraryActivity.class));
         } else if (id == R.id.menu_developer_console) {

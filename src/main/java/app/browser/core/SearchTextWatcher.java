@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.databinding.BookmarksBinding;
+import bindings.BookmarksBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
-    public final k0.v_2 target;
+    public final androidx.fragment.app.Fragment target;
 
     private final void onFilterChange(int start, int count, int after, CharSequence text) {
     }
@@ -27,7 +27,7 @@ public final class SearchTextWatcher implements TextWatcher {
     private final void onFilterDone(int start, int count, int after, CharSequence text) {
     }
 
-    public SearchTextWatcher(int mode, k0.v_2 target) {
+    public SearchTextWatcher(int mode, androidx.fragment.app.Fragment target) {
         this.mode = mode;
         this.target = target;
     }
@@ -42,7 +42,7 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 BookmarksFragment receiver = (BookmarksFragment) target;
-                BookmarksAdapter bookmarksAdapter = receiver.adapter;
+                HistoryAdapter bookmarksAdapter = receiver.adapter;
                 // Typing before the fragment has created its adapter throws instead of being
                 // ignored.
                 if (bookmarksAdapter == null) {
@@ -65,7 +65,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Throws if the view binding was dropped, for example after the fragment's view
                 // was destroyed.
                 Intrinsics.checkNotNull(bookmarksBinding);
-                BookmarksAdapter bookmarksAdapter2 = receiver.adapter;
+                HistoryAdapter bookmarksAdapter2 = receiver.adapter;
                 if (bookmarksAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -77,12 +77,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 } else {
                     i = 8;
                 }
-                TextView textView3 = (TextView) bookmarksBinding.emptyText;
+                TextView textView3 = (TextView) bookmarksBinding.emptyView;
                 textView3.setVisibility(i);
                 break;
             default:
                 HistoryFragment receiver2 = (HistoryFragment) target;
-                BookmarksAdapter bookmarksAdapter3 = receiver2.adapter;
+                HistoryAdapter bookmarksAdapter3 = receiver2.adapter;
                 if (bookmarksAdapter3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -99,13 +99,13 @@ public final class SearchTextWatcher implements TextWatcher {
                 bookmarksAdapter3.filterByQuery();
                 BookmarksBinding bookmarksBinding2 = receiver2.binding;
                 Intrinsics.checkNotNull(bookmarksBinding2);
-                BookmarksAdapter bookmarksAdapter4 = receiver2.adapter;
+                HistoryAdapter bookmarksAdapter4 = receiver2.adapter;
                 if (bookmarksAdapter4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 int i2 = bookmarksAdapter4.visibleItems.isEmpty() ? 0 : 8;
-                TextView textView4 = (TextView) bookmarksBinding2.emptyText;
+                TextView textView4 = (TextView) bookmarksBinding2.emptyView;
                 textView4.setVisibility(i2);
                 break;
         }

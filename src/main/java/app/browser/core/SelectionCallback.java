@@ -2,16 +2,15 @@ package app.browser.core;
 
 import android.content.Intent;
 
-import androidx.lifecycle.N_2;
 
 import com.talrinix.browser.ui.BookmarksHistoryActivity;
 
-import fragment.FragmentActivity;
-import fragment.FragmentHostCallback;
-import functions.Function1;
-import intrinsics.Lambda;
-import results.Unit;
-import scope.BuildersKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Callback for BookmarksFragment rows. Kind 0 receives a URL to open, and any other kind receives
@@ -32,10 +31,9 @@ public final class SelectionCallback extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 String url = (String) obj;
-                FragmentHostCallback host = this.fragment.host;
-                // host is null after the fragment detaches. In that case nothing happens and no
+                FragmentActivity activity = this.fragment.getActivity();
+                // The activity is null after the fragment detaches. In that case nothing happens and no
                 // result is set.
-                FragmentActivity activity = host == null ? null : host.activity;
                 BookmarksHistoryActivity bookmarksHistoryActivity = activity instanceof BookmarksHistoryActivity ? (BookmarksHistoryActivity) activity : null;
                 if (bookmarksHistoryActivity != null) {
                     Intent intent = new Intent();
@@ -51,7 +49,7 @@ public final class SelectionCallback extends Lambda implements Function1 {
                 // long.
                 long id = ((Number) obj).longValue();
                 BookmarksFragment bookmarksFragment = this.fragment;
-                BuildersKt.launch(N_2.e(bookmarksFragment), null, new TimedRefreshJob(bookmarksFragment, id, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bookmarksFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> { new HistoryItemDeleter(bookmarksFragment, id, null).invoke(scope, null); bookmarksFragment.loadBookmarks(); return kotlin.Unit.INSTANCE; });
                 return Unit.INSTANCE;
         }
     }

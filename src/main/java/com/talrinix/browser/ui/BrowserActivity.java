@@ -71,6 +71,13 @@ public final class BrowserActivity extends AppCompatActivity {
     public RecordAdapter bookmarksBarAdapter;
     public RecordAdapter closedTabsAdapter;
     public AlertDialog closedTabsDialog;
+    /** A download waiting for the storage permission, run by BrowserResultListener. */
+    public app.browser.core.PendingDownloadAction pendingDownloadAction;
+    /** Opens the bookmarks and history screen; a picked URL comes back to navigateTo. */
+    public final androidx.activity.result.ActivityResultLauncher<android.content.Intent> bookmarksLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new app.browser.core.BrowserResultListener(1, this));
+    public final androidx.activity.result.ActivityResultLauncher<String> storagePermissionLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new app.browser.core.BrowserResultListener(2, this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,8 +260,21 @@ public final class BrowserActivity extends AppCompatActivity {
         tab.webView.requestFocus();
     }
 
-    /** Saves a detected file or a link into Downloads/ScalerBrowser through DownloadManager. */
+    /**
+     * Saves a detected file or a link. Below Android 10 this needs the storage permission, which is
+     * asked for first; the download then waits in pendingDownloadAction.
+     */
     public void saveWithStoragePermission(BrowserTab tab, app.media.DetectedMedia media) {
+        if (android.os.Build.VERSION.SDK_INT < 29 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            pendingDownloadAction = new app.browser.core.PendingDownloadAction(this, tab, media);
+            storagePermissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return;
+        }
+        startDownload(tab, media);
+    }
+
+    /** Saves [media] into Downloads/ScalerBrowser through DownloadManager. */
+    public void startDownload(BrowserTab tab, app.media.DetectedMedia media) {
         android.app.DownloadManager downloads = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         String name = android.webkit.URLUtil.guessFileName(media.url, null, media.mimeType);
         downloads.enqueue(new android.app.DownloadManager.Request(Uri.parse(media.url)).setMimeType(media.mimeType).setTitle(name)
