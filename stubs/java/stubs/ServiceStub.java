@@ -64,6 +64,16 @@ public final class ServiceStub {
         adsFeed = JsonParser.parseString(Files.readString(dataDir.resolve("ads.json"))).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/ads/", ex -> {
+            Path file = dataDir.resolve(ex.getRequestURI().getPath().substring(1)).normalize();
+            boolean found = file.startsWith(dataDir.resolve("ads")) && Files.isRegularFile(file);
+            byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.start();
     }
 
@@ -122,9 +132,18 @@ public final class ServiceStub {
                     send(ex, 200, login(a != null ? a : addAccount(email, UUID.randomUUID().toString(), email)));
                     return;
                 }
-                case "/api/ads_feed.php":
-                    send(ex, 200, adsFeed);
+                case "/api/ads_feed.php": {
+                    // Image addresses in the data file are relative to this server.
+                    JsonObject feed = adsFeed.deepCopy();
+                    for (JsonElement ad : feed.getAsJsonArray("ads")) {
+                        JsonObject item = ad.getAsJsonObject();
+                        if (!item.get("image_url").getAsString().contains("://")) {
+                            item.addProperty("image_url", baseUrl() + item.get("image_url").getAsString());
+                        }
+                    }
+                    send(ex, 200, feed);
                     return;
+                }
                 case "/api/browser_ai_assistant.php": {
                     JsonObject reply = new JsonObject();
                     reply.addProperty("reply", answer(in));

@@ -4,21 +4,21 @@ import com.talrinix.browser.api.AdEventRequest;
 import com.talrinix.browser.api.ApiClient;
 import com.talrinix.browser.api.ApiClientKt;
 
-import checks.ResultKt;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import results.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Reports an ad event for a domain and ignores the outcome, so the caller never sees an error.
  */
-public final class AdEventLogger extends SuspendLambda implements Function2 {
+public final class AdEventLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $domain;
     public final int $eventType;
 
     public AdEventLogger(int i, String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$eventType = i;
         this.$domain = str;
     }
@@ -38,7 +38,7 @@ public final class AdEventLogger extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         try {
             // The third AdEventRequest argument is always null here.
-            ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().logAdEvent(new AdEventRequest(this.$eventType, this.$domain, null, 4, null)));
+            ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().logAdEvent(new AdEventRequest(this.$eventType, this.$domain, "android")));
             return Unit.INSTANCE;
         } catch (Throwable th) {
             return Unit.INSTANCE;

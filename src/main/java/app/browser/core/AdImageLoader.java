@@ -2,10 +2,8 @@ package app.browser.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.media.session.b_2;
 
-import app.cache.AdImageCache;
-import app.cache.BitmapCache;
+import caching.AdImageCache;
 import app.net.HttpClients;
 import com.talrinix.browser.api.AdItem;
 
@@ -13,49 +11,44 @@ import com.talrinix.browser.api.AdItem;
  * Fetches an ad image, downsamples it and keeps it in AdImageCache keyed by image URL. Returns
  * null when nothing usable was loaded.
  */
-public final class AdImageLoader extends W3.g_2 implements d4.p_2 {
+public final class AdImageLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public final AdItem item;
 
-  public AdImageLoader(AdItem adItem, U3.d_2 completion) {
-    super(completion);
+  public AdImageLoader(AdItem adItem, kotlin.coroutines.Continuation completion) {
+    super(2, completion);
     this.item = adItem;
   }
 
   @Override
-  public final U3.d_2 create(Object coroutineScope, U3.d_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object coroutineScope, kotlin.coroutines.Continuation completion) {
     return new AdImageLoader(this.item, completion);
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    return ((AdImageLoader) create((m4.v_2) scope, (U3.d_2) completion)).invokeSuspend(R3.i.b);
+    return ((AdImageLoader) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    C4.l_2.w0($result);
+    kotlin.ResultKt.throwOnFailure($result);
     String url = this.item.getImage_url();
-    BitmapCache cache = AdImageCache.cache;
     Bitmap it = (Bitmap) AdImageCache.cache.get(url);
     if (it != null) {
       return it;
     }
     byte[] bytes;
     try {
-      I.c_2 requestBuilder = new I.c_2();
-      requestBuilder.e(url);
-      s3.o_2 request = requestBuilder.a();
-      t4.z_2 okHttpClient = HttpClients.client();
-      x4.i call = new x4.i(okHttpClient, request);
-      t4.E_2 response = call.e();
+      okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+      okhttp3.Response response = HttpClients.client().newCall(request).execute();
       try {
-        t4.H_2 body = response.g() ? response.s : null;
-        bytes = body != null ? body.a() : null;
+        okhttp3.ResponseBody body = response.isSuccessful() ? response.body() : null;
+        bytes = body != null ? body.bytes() : null;
       } catch (Throwable e) {
         try {
           throw e;
         } finally {
-          b_2.n(response, e);
+          kotlin.io.CloseableKt.closeFinally(response, e);
         }
       }
       response.close();
@@ -90,7 +83,6 @@ public final class AdImageLoader extends W3.g_2 implements d4.p_2 {
     }
     // A failed decode is not cached, so the next call downloads again.
     if (bitmap != null) {
-      BitmapCache cache2 = AdImageCache.cache;
       AdImageCache.cache.put(url, bitmap);
     }
     return bitmap;

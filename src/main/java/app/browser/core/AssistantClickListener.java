@@ -29,8 +29,8 @@ public final class AssistantClickListener implements View.OnClickListener {
     switch (this.action) {
       case 0 -> {
         int i = BrowserActivity.DEFAULT_OPTIONS;
-        String question = l4.e_2.Q0(binding.input.getText().toString()).toString();
-        // When the question is empty after l4.e_2.Q0, nothing happens and the label is left as it
+        String question = kotlin.text.StringsKt.trim((CharSequence) binding.input.getText().toString()).toString();
+        // When the question is empty after trimming, nothing happens and the label is left as it
         // was.
         if (question.length() != 0) {
           binding.label.setText("Thinking\u2026");

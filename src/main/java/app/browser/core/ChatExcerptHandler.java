@@ -4,10 +4,10 @@ import app.ui.FormViews;
 import com.talrinix.browser.ui.BrowserActivity;
 
 /**
- * Receives the page text excerpt and starts a ChatCoroutine in the activity's lifecycle scope, in
+ * Receives the page text excerpt and starts AiReplyTask in the activity's lifecycle scope, in
  * "chat" mode, with the user's question.
  */
-public final class ChatExcerptHandler extends e4.i implements d4.l_2 {
+public final class ChatExcerptHandler extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
   public final BrowserActivity browser;
   public final String question;
   public final FormViews binding;
@@ -22,13 +22,13 @@ public final class ChatExcerptHandler extends e4.i implements d4.l_2 {
   }
 
   @Override
-  public final Object b(Object obj) {
+  public final Object invoke(Object obj) {
     String excerpt = (String) obj;
     BrowserActivity context = this.browser;
     FormViews binding = this.binding;
     BrowserTab tab = this.tab;
     int i = BrowserActivity.DEFAULT_OPTIONS;
-    m4.y_2.l(androidx.lifecycle.N_2.e(context), null, new ChatCoroutine(tab, excerpt, context, question, "chat", binding, null), 3);
-    return R3.i.b;
+    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(context), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> AiReplyTaskKt.AiReplyTask(tab, excerpt, context, question, "chat", binding, cont));
+    return kotlin.Unit.INSTANCE;
   }
 }

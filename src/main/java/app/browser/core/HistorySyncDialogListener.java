@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.talrinix.browser.ui.BrowserActivity;
 
-import tabs.CustomTabLauncher;
-import jvm.Intrinsics;
+import androidx.browser.customtabs.CustomTabsIntent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the history sync prompt. Kind 0 turns sync on and kind 1 turns it off. Any other kind
@@ -41,7 +41,7 @@ public final class HistorySyncDialogListener implements DialogInterface.OnClickL
                 return;
             default:
                 int options3 = BrowserActivity.DEFAULT_OPTIONS;
-                new CustomTabLauncher(3).build().launchUrl(browserActivity, Uri.parse("https://vendor.example/pricing.php"));
+                new CustomTabsIntent.Builder().build().launchUrl(browserActivity, Uri.parse("https://vendor.example/pricing.php"));
                 return;
         }
     }

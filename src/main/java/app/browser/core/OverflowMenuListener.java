@@ -29,6 +29,8 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
         int id = item.getItemId();
         if (id == R.id.menu_find) {
             activity.showFindBar();
+        } else if (id == R.id.menu_assistant) {
+            activity.showAssistant();
         } else if (id == R.id.menu_fullscreen) {
             activity.setFullscreen(true);
         } else if (id == R.id.menu_incognito) {

@@ -34,7 +34,7 @@ import kotlin.Result;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.DebugFlagWebView.class)
-public class AppStartTest {
+public class AppStartTest extends TestService {
     /** Records the WebView debugging switch, which Robolectric's WebView does not keep. */
     @Implements(WebView.class)
     public static class DebugFlagWebView extends ShadowWebView {
@@ -46,10 +46,6 @@ public class AppStartTest {
         }
     }
 
-    @BeforeClass
-    public static void service() throws Exception {
-        TestService.start();
-    }
 
     private static ScalerBrowserApp restartWith(String theme, boolean developerMode) {
         ScalerBrowserApp app = (ScalerBrowserApp) RuntimeEnvironment.getApplication();

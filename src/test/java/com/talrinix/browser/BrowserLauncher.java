@@ -33,14 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BrowserLauncher {
-    @BeforeClass
-    public static void service() throws Exception {
-        System.out.println("Service stand-in: " + TestService.start().baseUrl());
-    }
+public class BrowserLauncher extends TestService {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Service stand-in: " + stub().baseUrl());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -21,11 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceStandInTest {
-    @BeforeClass
-    public static void service() throws Exception {
-        TestService.start();
-    }
+public class ServiceStandInTest extends TestService {
 
     @Test
     public void loginThenSettingsRoundTrip() {

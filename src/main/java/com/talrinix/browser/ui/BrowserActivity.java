@@ -71,6 +71,9 @@ public final class BrowserActivity extends AppCompatActivity {
     public RecordAdapter bookmarksBarAdapter;
     public RecordAdapter closedTabsAdapter;
     public AlertDialog closedTabsDialog;
+    /** The ad feed's ads, shown in turn by adRotationTask; syncJob is that rotation. */
+    public java.util.List<com.talrinix.browser.api.AdItem> suggestions = java.util.Collections.emptyList();
+    public Job syncJob;
     /** A download waiting for the storage permission, run by BrowserResultListener. */
     public app.browser.core.PendingDownloadAction pendingDownloadAction;
     /** Opens the bookmarks and history screen; a picked URL comes back to navigateTo. */
@@ -111,6 +114,32 @@ public final class BrowserActivity extends AppCompatActivity {
         Uri data = getIntent().getData();
         openHomepageTab(this, data != null ? data.toString() : null, 2);
         refreshBookmarksBar();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> app.browser.core.AdsFeedLoaderKt.loadAdsFeed(this, cont));
+        com.talrinix.browser.api.AnalyticsClient.INSTANCE.log((com.talrinix.browser.ScalerBrowserApp) getApplication(), "app_open", null);
+        askAboutHistorySync();
+    }
+
+    /** Once, for a signed-in account: may visits be synced to the account's history? */
+    private void askAboutHistorySync() {
+        android.content.SharedPreferences prefs = getApplicationContext().getSharedPreferences("browser_settings", MODE_PRIVATE);
+        if (prefs.getBoolean("history_sync_choice_made", false)
+                || ((com.talrinix.browser.ScalerBrowserApp) getApplication()).getTokenStore().getToken() == null) return;
+        new AlertDialog.Builder(this).setTitle("Sync your history?")
+                .setMessage("Keep the pages you visit in your account's history, on every device you sign in on.")
+                .setPositiveButton("Sync", new app.browser.core.HistorySyncDialogListener(0, this))
+                .setNegativeButton("Not now", new app.browser.core.HistorySyncDialogListener(1, this))
+                .setNeutralButton("Plans", new app.browser.core.HistorySyncDialogListener(2, this)).show();
+    }
+
+    /** The AI assistant: a question about the page, or its summary, answered in the panel. */
+    public void showAssistant() {
+        android.widget.ScrollView view = (android.widget.ScrollView) getLayoutInflater().inflate(R.layout.dialog_assistant, null, false);
+        FormViews views = new FormViews(view, view.findViewById(R.id.assistant_ask), view.findViewById(R.id.assistant_title),
+                view.findViewById(R.id.assistant_question), view.findViewById(R.id.assistant_reply), view.findViewById(R.id.assistant_summarize));
+        view.findViewById(R.id.assistant_ask).setOnClickListener(new app.browser.core.AssistantClickListener(views, this, 0));
+        view.findViewById(R.id.assistant_summarize).setOnClickListener(new app.browser.core.AssistantClickListener(views, this, 1));
+        new AlertDialog.Builder(this).setView(view).setPositiveButton("Close", null).show();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import com.talrinix.browser.TestService;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScalerCodecTest {
+public class ScalerCodecTest extends TestService {
     /** A container of the stand-in's format: each frame one solid colour, [colors] as 0xRRGGBB. */
     static byte[] container(int width, int height, int fpsNum, int fpsDen, int... colors) {
         ByteBuffer b = ByteBuffer.allocate(24 + colors.length * width * height * 4).order(ByteOrder.LITTLE_ENDIAN);
