@@ -26,7 +26,7 @@ public final class ByteSuccess extends SegmentResult {
         if (this.index != byteSuccess.index) {
             return false;
         }
-        return e4.h.a(this.bytes, byteSuccess.bytes);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.bytes, byteSuccess.bytes);
     }
 
     @Override

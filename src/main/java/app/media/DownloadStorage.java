@@ -18,8 +18,8 @@ public final class DownloadStorage {
      * The caller owns the returned stream and must close it. The paired string is a content URI
      * from API 29 and an absolute file path before that.
      */
-    public static final R3.d_2 openDownloadStream(Context context, String displayName) throws FileNotFoundException {
-        String str = A4.b_2.l((String)Environment.DIRECTORY_DOWNLOADS, (String)"/ScalerBrowser");
+    public static final kotlin.Pair<OutputStream, String> openDownloadStream(Context context, String displayName) throws FileNotFoundException {
+        String str = Environment.DIRECTORY_DOWNLOADS + "/ScalerBrowser";
         // From API 29 the file goes through MediaStore into a subfolder of Downloads. The MIME
         // type is always MPEG-TS.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -37,7 +37,7 @@ public final class DownloadStorage {
             if ((outputStream == null ? 1 : 0) != 0) {
                 throw new IllegalStateException((String)"Could not open output stream".toString());
             }
-            return new R3.d_2(outputStream, uri.toString());
+            return new kotlin.Pair<>(outputStream, uri.toString());
         }
         File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory((String)Environment.DIRECTORY_DOWNLOADS);
         File dir = new File(externalStoragePublicDirectory, "ScalerBrowser");
@@ -46,6 +46,6 @@ public final class DownloadStorage {
         dir.mkdirs();
         // An existing file with this name is truncated and overwritten.
         File file = new File(dir, displayName);
-        return new R3.d_2(new FileOutputStream(file), file.getAbsolutePath());
+        return new kotlin.Pair<>(new FileOutputStream(file), file.getAbsolutePath());
     }
 }

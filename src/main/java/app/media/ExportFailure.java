@@ -8,7 +8,7 @@ public final class ExportFailure extends ExportResult {
 
     public ExportFailure(String message) {
         super();
-        e4.h.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -16,7 +16,7 @@ public final class ExportFailure extends ExportResult {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ExportFailure)) return false;
-        return e4.h.a(this.message, ((ExportFailure) other).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((ExportFailure) other).message);
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class ExportFailure extends ExportResult {
 
     @Override
     public final String toString() {
-        return A4.b_2.p(new StringBuilder("Failure(message="), this.message, ")");
+        return new StringBuilder("Failure(message=").append(this.message).append(")").toString();
     }
 }

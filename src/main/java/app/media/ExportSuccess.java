@@ -14,8 +14,8 @@ public final class ExportSuccess extends ExportResult {
      */
     public ExportSuccess(int segmentCount, String savedTo, String fileName) {
         super();
-        e4.h.e(savedTo, "savedTo");
-        e4.h.e(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savedTo, "savedTo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.savedTo = savedTo;
         this.fileName = fileName;
         this.segmentCount = segmentCount;
@@ -26,8 +26,8 @@ public final class ExportSuccess extends ExportResult {
         if (this == other) return true;
         if (!(other instanceof ExportSuccess)) return false;
         ExportSuccess that = (ExportSuccess) other;
-        if (!e4.h.a(this.savedTo, that.savedTo)) return false;
-        if (!e4.h.a(this.fileName, that.fileName)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.savedTo, that.savedTo)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fileName, that.fileName)) return false;
         return this.segmentCount == that.segmentCount;
     }
 
@@ -41,10 +41,9 @@ public final class ExportSuccess extends ExportResult {
 
     @Override
     public final String toString() {
-        return A4.b_2.n(
-                new StringBuilder("Success(savedTo=").append(this.savedTo)
+        return new StringBuilder("Success(savedTo=").append(this.savedTo)
                         .append(", fileName=").append(this.fileName)
-                        .append(", segmentCount="),
-                this.segmentCount, ")");
+                        .append(", segmentCount=")
+                        .append(this.segmentCount).append(")").toString();
     }
 }

@@ -9,7 +9,7 @@ public final class ParseFailure extends SegmentResult {
 
     public ParseFailure(String message, int index) {
         super();
-        e4.h.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.index = index;
         this.message = message;
     }
@@ -23,7 +23,7 @@ public final class ParseFailure extends SegmentResult {
             return false;
         }
         ParseFailure parseFailure = (ParseFailure) obj;
-        return this.index == parseFailure.index && e4.h.a(this.message, parseFailure.message);
+        return this.index == parseFailure.index && kotlin.jvm.internal.Intrinsics.areEqual(this.message, parseFailure.message);
     }
 
     @Override

@@ -33,9 +33,9 @@ internal suspend fun CoroutineScope.resolveDashSegments(
         if (explicit.isEmpty()) {
             return ExportFailure("This DASH manifest uses a segment addressing scheme this app doesn't support yet (SegmentTimeline).")
         }
-        urls += explicit
+        urls.addAll(explicit.map { it as String })
         return coroutineScope {
-            SegmentDownloadTask(urls, context, subdir, progress)
+            downloadSegments(urls, context, subdir, progress)
         }
     }
 
@@ -61,7 +61,7 @@ internal suspend fun CoroutineScope.resolveDashSegments(
             }
         }
         val checks = expanded.map { url ->
-            async(Dispatchers.IO) { isUrlReachable(url) }
+            async(Dispatchers.IO) { UrlReachabilityCheck(url, null).invoke(this, null) as Boolean }
         }.awaitAll()
         for (i in checks.indices) {
             // The first unreachable URL ends probing. Reachable URLs after it in the same batch
@@ -79,6 +79,6 @@ internal suspend fun CoroutineScope.resolveDashSegments(
     }
 
     return coroutineScope {
-        SegmentDownloadTask(urls, context, subdir, progress)
+        downloadSegments(urls, context, subdir, progress)
     }
 }

@@ -10,7 +10,7 @@ public final class SavedFileSuccess {
      * savedTo is not checked here, but hashCode dereferences it, so it must not be null.
      */
     public SavedFileSuccess(String savedTo, String fileName, long totalBytes) {
-        e4.h.e(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.savedTo = savedTo;
         this.fileName = fileName;
         this.totalBytes = totalBytes;
@@ -21,8 +21,8 @@ public final class SavedFileSuccess {
         if (this == other) return true;
         if (!(other instanceof SavedFileSuccess)) return false;
         SavedFileSuccess that = (SavedFileSuccess) other;
-        if (!e4.h.a(this.savedTo, that.savedTo)) return false;
-        if (!e4.h.a(this.fileName, that.fileName)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.savedTo, that.savedTo)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fileName, that.fileName)) return false;
         return this.totalBytes == that.totalBytes;
     }
 
@@ -39,10 +39,9 @@ public final class SavedFileSuccess {
 
     @Override
     public final String toString() {
-        return A4.b_2.o(
-                new StringBuilder("Success(savedTo=").append(this.savedTo)
+        return new StringBuilder("Success(savedTo=").append(this.savedTo)
                         .append(", fileName=").append(this.fileName)
-                        .append(", totalBytes="),
-                this.totalBytes, ")");
+                        .append(", totalBytes=")
+                        .append(this.totalBytes).append(")").toString();
     }
 }

@@ -15,7 +15,7 @@ suspend fun downloadSegments(
     context: Context,
     outputName: String,
     onProgress: (downloaded: Int, total: Int) -> Unit
-): ExportOutcome {
+): ExportResult {
     if (segmentList.isEmpty()) {
         return ExportFailure("No segments found in this stream.")
     }
@@ -27,7 +27,7 @@ suspend fun downloadSegments(
     }
 
     var downloaded = 0
-    var failure: ExportOutcome? = null
+    var failure: ExportResult? = null
 
     openedOutput.first.use { out ->
         // Fetch six segments at a time in parallel, but write
@@ -38,7 +38,7 @@ suspend fun downloadSegments(
             // A thrown fetch cancels its siblings and propagates out.
             val results = coroutineScope {
                 batch.map { index ->
-                    async(Dispatchers.IO) { SegmentFetcher.fetch(segmentList, index) }
+                    async(Dispatchers.IO) { SegmentFetcher(segmentList, index, null).invoke(this, null) as SegmentResult }
                 }.awaitAll()
             }
             results.forEach { result ->

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.net.ClientFactory;
+import app.net.HttpClients;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import java.util.List;
  * rather than being thrown, and both outcomes carry the index so results can be matched to their
  * segment.
  */
-public final class SegmentFetcher extends W3.g_2 implements d4.p_2 {
+public final class SegmentFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List $urls;
     public final int $i;
 
-    public SegmentFetcher(List list, int i, U3.d_2 continuation) {
-        super(continuation);
+    public SegmentFetcher(List list, int i, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.$urls = list;
         this.$i = i;
     }
@@ -23,38 +23,34 @@ public final class SegmentFetcher extends W3.g_2 implements d4.p_2 {
      * Each continuation gets a fresh instance with the same list and index.
      */
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SegmentFetcher(this.$urls, this.$i, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SegmentFetcher) create((m4.v_2) coroutineScope, (U3.d_2) continuation)).invokeSuspend(R3.i.b);
+        return ((SegmentFetcher) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        C4.l_2.w0(object);
+        kotlin.ResultKt.throwOnFailure(object);
         List urls = this.$urls;
         int index = this.$i;
         String url = (String) urls.get(index);
         Throwable error;
         try {
-            I.c_2 builder = new I.c_2();
-            builder.e(url);
-            s3.o_2 build = builder.a();
-            t4.z_2 client = ClientFactory.create();
-            t4.E_2 response = new x4.i(client, build).e();
+            okhttp3.Response response = HttpClients.client().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
             SegmentResult segmentResult;
             try {
-                t4.H_2 body;
+                okhttp3.ResponseBody body;
                 // A response with no body gives an empty byte array, not a failure.
-                segmentResult = !response.g()
-                        ? new SegmentFailure("HTTP " + response.p, index)
-                        : new SegmentSuccess(index, (body = response.s) != null ? body.a() : new byte[0]);
+                segmentResult = !response.isSuccessful()
+                        ? new ParseFailure("HTTP " + response.code(), index)
+                        : new ByteSuccess(index, (body = response.body()) != null ? body.bytes() : new byte[0]);
             } catch (Throwable th) {
                 // Close the response before passing the failure on
-                android.support.v4.media.session.b_2.n(response, th);
+                kotlin.io.CloseableKt.closeFinally(response, th);
                 throw th;
             }
             // The response is closed on the normal path only once the result is built. The catch
@@ -66,6 +62,6 @@ public final class SegmentFetcher extends W3.g_2 implements d4.p_2 {
         }
         String message = error.getMessage();
         // A null message becomes "unknown error", so every failure carries text.
-        return new SegmentFailure(message == null ? "unknown error" : message, index);
+        return new ParseFailure(message == null ? "unknown error" : message, index);
     }
 }

@@ -1,49 +1,43 @@
 package app.media;
 
-import I.c_2;
-import net.HttpClients;
-import t4.E_2;
-import t4.z_2;
+import app.net.HttpClients;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Probes a URL with a HEAD request; the response body is never read.
  */
-public final class UrlReachabilityCheck extends W3.g_2 implements d4.p_2 {
+public final class UrlReachabilityCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String url;
 
-    public UrlReachabilityCheck(String url, U3.d_2 completion) {
-        super(completion);
+    public UrlReachabilityCheck(String url, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.url = url;
     }
 
     @Override
-    public final U3.d_2 create(Object obj, U3.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new UrlReachabilityCheck(this.url, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UrlReachabilityCheck) create((m4.v_2) obj, (U3.d_2) obj2)).invokeSuspend(R3.i.b);
+        return ((UrlReachabilityCheck) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        C4.l_2.w0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String url = this.url;
         // Sends a HEAD request; any failure counts as unreachable.
         try {
-            c_2 requestBuilder = new c_2();
-            requestBuilder.e(url);
-            requestBuilder.c("HEAD", null);
-            z_2 client = HttpClients.client();
-            x4.i call = new x4.i(client, requestBuilder.a());
-            E_2 response = call.e();
+            Response response = HttpClients.client().newCall(new Request.Builder().url(url).head().build()).execute();
             boolean successful;
             try {
                 // The response is closed on both paths, and only its status decides the result.
-                successful = response.g();
+                successful = response.isSuccessful();
             } catch (Throwable th) {
-                android.support.v4.media.session.b_2.n(response, th);
+                kotlin.io.CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

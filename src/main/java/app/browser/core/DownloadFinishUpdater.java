@@ -26,7 +26,7 @@ public final class DownloadFinishUpdater implements Runnable {
     public final void run() {
         int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
         BrowserActivity browserActivity = this.activity;
-        e4.h.e(browserActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         ArrayList arrayList = browserActivity.downloads;
         // Same uiId search as the progress updaters; -1 leaves every row untouched.
         Iterator it = arrayList.iterator();
@@ -56,11 +56,11 @@ public final class DownloadFinishUpdater implements Runnable {
                 downloadProgressUiState.percent = 100;
             }
             downloadProgressUiState.message = this.message;
-            F1.H_2 adapter = browserActivity.downloadProgressAdapter;
+            androidx.recyclerview.widget.RecyclerView.Adapter adapter = browserActivity.downloadProgressAdapter;
             if (adapter != null) {
-                adapter.a.c(index);
+                adapter.notifyItemChanged(index);
             } else {
-                e4.h.h("downloadProgressAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadProgressAdapter");
                 throw null;
             }
         }

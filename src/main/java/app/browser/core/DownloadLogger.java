@@ -3,18 +3,18 @@ package app.browser.core;
 import com.talrinix.browser.api.ApiClient;
 import com.talrinix.browser.api.DownloadLogRequest;
 
-import checks.ResultKt;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.media.DetectedMedia;
-import results.Unit;
+import kotlin.Unit;
 
 /**
  * Reports a started download to the API with the referrer, media URL, MIME type and download id.
  * Failures are ignored.
  */
-public final class DownloadLogger extends SuspendLambda implements Function2 {
+public final class DownloadLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Long $downloadId;
     public final DetectedMedia $info;
     public final String $referrer;
@@ -23,7 +23,7 @@ public final class DownloadLogger extends SuspendLambda implements Function2 {
      * downloadId is a boxed Long and may be null. It is passed on unchanged.
      */
     public DownloadLogger(String str, DetectedMedia detectedMedia, Long l, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$referrer = str;
         this.$info = detectedMedia;
         this.$downloadId = l;
@@ -43,7 +43,7 @@ public final class DownloadLogger extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            ApiClient.INSTANCE.getApi().logDownload(new DownloadLogRequest(this.$referrer, this.$info.url, this.$info.mimeType, this.$downloadId)).g();
+            ApiClient.INSTANCE.getApi().logDownload(new DownloadLogRequest(this.$referrer, this.$info.url, this.$info.mimeType, this.$downloadId)).execute();
             return Unit.INSTANCE;
         } catch (Throwable th) {
             return Unit.INSTANCE;

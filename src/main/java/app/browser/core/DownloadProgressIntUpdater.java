@@ -26,7 +26,7 @@ public final class DownloadProgressIntUpdater implements Runnable {
     public final void run() {
         int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
         BrowserActivity browserActivity = this.activity;
-        e4.h.e(browserActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         ArrayList arrayList = browserActivity.downloads;
         // Linear search by uiId; -1 means no row matches and nothing is updated.
         Iterator it = arrayList.iterator();
@@ -55,11 +55,11 @@ public final class DownloadProgressIntUpdater implements Runnable {
         } else {
             downloadProgressUiState.isIndeterminate = true;
         }
-        F1.H_2 adapter = browserActivity.downloadProgressAdapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = browserActivity.downloadProgressAdapter;
         if (adapter != null) {
-            adapter.a.c(index);
+            adapter.notifyItemChanged(index);
         } else {
-            e4.h.h("downloadProgressAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadProgressAdapter");
             throw null;
         }
     }

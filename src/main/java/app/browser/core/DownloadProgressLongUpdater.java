@@ -26,7 +26,7 @@ public final class DownloadProgressLongUpdater implements Runnable {
     public final void run() {
         int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
         BrowserActivity browserActivity = this.activity;
-        e4.h.e(browserActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
         ArrayList arrayList = browserActivity.downloads;
         // Linear search by uiId; index ends at -1 when no row matches, e.g. after the row was
         // removed.
@@ -53,15 +53,15 @@ public final class DownloadProgressLongUpdater implements Runnable {
         if (total > 0) {
             downloadProgressUiState.isIndeterminate = false;
             // Multiplies in long before dividing, e.g. 512 of 2048 bytes gives 25.
-            downloadProgressUiState.percent = j2.a_2.m((int) ((this.downloadedBytes * 100) / total), 0, 100);
+            downloadProgressUiState.percent = kotlin.ranges.RangesKt.coerceIn((int) ((this.downloadedBytes * 100) / total), 0, 100);
         } else {
             downloadProgressUiState.isIndeterminate = true;
         }
-        F1.H_2 adapter = browserActivity.downloadProgressAdapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = browserActivity.downloadProgressAdapter;
         if (adapter != null) {
-            adapter.a.c(index);
+            adapter.notifyItemChanged(index);
         } else {
-            e4.h.h("downloadProgressAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadProgressAdapter");
             throw null;
         }
     }

@@ -18,10 +18,10 @@ suspend fun CoroutineScope.pollDownloadStatus(
     // Runs until the scope is cancelled or the download reaches a terminal status.
     while (isActive) {
         val (status, downloaded, total) = withContext(Dispatchers.IO) {
-            DownloadStatusQuery(dm, entryId)
+            DownloadStatusQuery(dm, entryId, null).invoke(this, null) as Triple<Int, Long, Long>
         }
         // The progress update is posted to the UI thread because the loop may be resumed off it.
-        activity.runOnUiThread { app.browser.core.DownloadProgressLongUpdater(downloadId, downloaded, total) }
+        activity.runOnUiThread(DownloadProgressLongUpdater(activity, total, downloaded, downloadId))
 
         // Success or failure is reported once and ends polling; any other status keeps polling.
         when (status) {

@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reads one DownloadManager row and yields a Triple of status, bytes so far
  * and total size.
  */
-public final class DownloadStatusQuery extends W3.g_2 implements Function2 {
+public final class DownloadStatusQuery extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DownloadManager downloadManager;
     public final long downloadId;
 
-    public DownloadStatusQuery(DownloadManager downloadManager, long downloadId, Continuation<? super DownloadStatusQuery> continuation) {
-        super(continuation);
+    public DownloadStatusQuery(DownloadManager downloadManager, long downloadId, Continuation continuation) {
+        super(2, continuation);
         this.downloadManager = downloadManager;
         this.downloadId = downloadId;
     }
@@ -37,7 +37,7 @@ public final class DownloadStatusQuery extends W3.g_2 implements Function2 {
     // Yields status, bytes downloaded so far and total size; status 16 when the query fails.
     @Override
     public final Object invokeSuspend(Object $result) {
-        BrowserSettings.throwOnFailure($result);
+        kotlin.ResultKt.throwOnFailure($result);
         long bytesSoFar = 0L;
         long totalSize = 0L;
         int status;
@@ -66,8 +66,8 @@ public final class DownloadStatusQuery extends W3.g_2 implements Function2 {
                         totalSize = (totalSizeIdx >= 0) ? cursor.getLong(totalSizeIdx) : 0L;
                         bytesSoFar = bytes;
                     } else {
-                        // When no row matches the id, the result is status 8 with both sizes 0.
-                        status = 8;
+                        // When no row matches the id (the download was removed), the result is status 16.
+                        status = 16;
                         totalSize = 0L;
                     }
                 } catch (Throwable e) {
@@ -75,7 +75,7 @@ public final class DownloadStatusQuery extends W3.g_2 implements Function2 {
                     // whatever was read, and status becomes 16.
                     totalSize = 0L;
                     try {
-                        android.support.v4.media.session.b_2.n(cursor, e);
+                        kotlin.io.CloseableKt.closeFinally(cursor, e);
                         throw e;
                     } catch (Throwable closeError) {
                         bytesSoFar = bytes;

@@ -21,8 +21,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The browser screen's actions on one list item, chosen by kind: 0 opens a bookmark, 1 offers a
- * bookmark's rename and remove, 2 reopens a recently closed tab, 3 deletes one, 7 plays a detected
- * media file in the player.
+ * bookmark's rename and remove, 2 reopens a recently closed tab, 3 deletes one, 4 dismisses a
+ * download progress row, 7 plays a detected media file in the player.
  */
 public final class IndexedBrowserAction extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
@@ -75,6 +75,9 @@ public final class IndexedBrowserAction extends Lambda<Object> implements Functi
                 activity.closedTabsAdapter.notifyDataSetChanged();
                 break;
             }
+            case 4:
+                BrowserActivity.removeDownload(activity, ((app.browser.core.DownloadProgressUiState) item).uiId);
+                break;
             default:
                 activity.startActivity(new Intent(activity, EnhancedPlayerActivity.class)
                         .putExtra("extra_media_url", ((DetectedMedia) item).url));

@@ -26,8 +26,8 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void onMseChunk(String sourceId, String base64Chunk) {
-        e4.h.e(sourceId, "sourceId");
-        e4.h.e(base64Chunk, "base64Chunk");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base64Chunk, "base64Chunk");
         BrowserActivity browserActivity = this.activity;
         // Chunk and open tasks run in posting order on the UI thread, so a chunk posted before its
         // open finds no writer.
@@ -36,7 +36,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void onMseEncrypted(String sourceId) {
-        e4.h.e(sourceId, "sourceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         BrowserActivity activity = this.activity;
 
         activity.runOnUiThread(new EncryptedRunnable(activity, this, sourceId, 4));
@@ -44,8 +44,8 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void onMseSourceOpen(String sourceId, String mimeType) {
-        e4.h.e(sourceId, "sourceId");
-        e4.h.e(mimeType, "mimeType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         BrowserActivity browserActivity = this.activity;
         browserActivity.runOnUiThread(new MseTaskRunnable(browserActivity, this, sourceId, mimeType, 1));
     }
@@ -53,10 +53,10 @@ public final class JsBridge {
     @JavascriptInterface
     public final void onHookedUrl(String url) {
         int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
-        e4.h.e(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         BrowserTab browserTab = this.tab;
         // Unlike the MSE calls, URL classification runs directly on the bridge thread.
-        browserTab.scrollState.classifyUrl(url, false);
+        browserTab.scrollState.addNetworkRequest(url, false);
         this.activity.refreshTabCount(browserTab);
     }
 
@@ -64,18 +64,16 @@ public final class JsBridge {
     public final void onScanResult(String jsonUrls) {
         int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
         BrowserTab browserTab = this.tab;
-        e4.h.e(jsonUrls, "jsonUrls");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonUrls, "jsonUrls");
         // Malformed JSON or a non-string element discards the whole scan; nothing partial reaches
         // scanDomains.
         try {
             JSONArray urls = new JSONArray(jsonUrls);
-            i4.a_2 range = j2.a_2.u0(0, urls.length());
-            ArrayList arrayList = new ArrayList(S3.j_2.E0(range));
-            Iterator it = range.iterator();
-            while (((i4.b_2) it).o) {
-                arrayList.add(urls.getString(((i4.b_2) it).a()));
+            ArrayList arrayList = new ArrayList(urls.length());
+            for (int i = 0; i < urls.length(); i++) {
+                arrayList.add(urls.getString(i));
             }
-            browserTab.scrollState.scanDomains(arrayList);
+            browserTab.scrollState.addDomScanned(arrayList);
             this.activity.refreshTabCount(browserTab);
         } catch (Throwable unused) {
         }

@@ -8,26 +8,26 @@ import com.talrinix.browser.ui.BrowserActivity;
 import java.io.File;
 
 import app.media.DetectedMedia;
-import app.media.DownloadRecord;
+import app.media.ExportResult;
 import app.media.ExportSuccess;
 import app.store.BrowserDataHelper;
 import app.browser.settings.BrowserSettings;
-import jvm.Intrinsics;
-import text.StringsKt;
-import coroutines.CoroutineScope;
-import continuation.Continuation;
-import lambdas.SuspendLambdaBase;
-import functions.Function2;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class MediaSizeSaveCoroutine extends SuspendLambdaBase implements Function2 {
+public final class MediaSizeSaveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final DetectedMedia entry;
-    public final DownloadRecord record;
+    public final ExportResult record;
     public final BrowserActivity activity;
     public final String pageUrl;
 
-    public MediaSizeSaveCoroutine(BrowserActivity browserActivity, DownloadRecord downloadRecord, DetectedMedia detectedMedia, String str, Continuation continuation) {
-        super(continuation);
+    public MediaSizeSaveCoroutine(BrowserActivity browserActivity, ExportResult downloadRecord, DetectedMedia detectedMedia, String str, Continuation continuation) {
+        super(2, continuation);
         this.activity = browserActivity;
         this.record = downloadRecord;
         this.entry = detectedMedia;
@@ -36,7 +36,7 @@ public final class MediaSizeSaveCoroutine extends SuspendLambdaBase implements F
 
     @Override // lambdas.SuspendLambdaBase
     public final Continuation create(Object obj, Continuation continuation) {
-        DownloadRecord downloadRecord = this.record;
+        ExportResult downloadRecord = this.record;
         DetectedMedia detectedMedia = this.entry;
         String str = this.pageUrl;
         return new MediaSizeSaveCoroutine(this.activity, downloadRecord, detectedMedia, str, continuation);
@@ -49,7 +49,7 @@ public final class MediaSizeSaveCoroutine extends SuspendLambdaBase implements F
 
     @Override // lambdas.SuspendLambdaBase
     public final Object invokeSuspend(Object obj) {
-        BrowserSettings.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The record must be an ExportSuccess, or this cast throws.
         ExportSuccess record = (ExportSuccess) this.record;
         String str = record.savedTo;
@@ -92,7 +92,7 @@ public final class MediaSizeSaveCoroutine extends SuspendLambdaBase implements F
                             }
                         }
                     } catch (Throwable th) {
-                        android.support.v4.media.session.b_2.n(cursorQuery, th);
+                        kotlin.io.CloseableKt.closeFinally(cursorQuery, th);
                         throw th;
                     }
                     cursorQuery.close();
@@ -110,7 +110,7 @@ public final class MediaSizeSaveCoroutine extends SuspendLambdaBase implements F
         }
         // The final argument is where the DownloadManager import passes its download id. This save
         // has none, so it is null.
-        dataHelper.insertDownload(this.entry.url, record.fileName, str, this.pageUrl, this.entry.mimeType, l, null);
+        dataHelper.insertDownloadedMedia(this.entry.url, record.fileName, str, this.pageUrl, this.entry.mimeType, l, null);
         return Unit.INSTANCE;
     }
 }

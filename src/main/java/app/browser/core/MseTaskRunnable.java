@@ -41,14 +41,14 @@ public final class MseTaskRunnable implements Runnable {
             // Kind 0 appends one base64 chunk to the writer opened for this tab and source id.
             case 0: {
                 BrowserActivity browserActivity = (BrowserActivity) owner;
-                e4.h.e(browserActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 JsBridge jsBridge = (JsBridge) target;
                 String sourceId = (String) key;
                 String base64Chunk = (String) value;
                 int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
                 BrowserTab browserTab = jsBridge.tab;
                 String mediaKey = BrowserActivity.buildMediaKey(browserTab, sourceId);
-                SourceWriter sourceWriter = (SourceWriter) browserActivity.cachedResults.get(mediaKey);
+                SourceWriter sourceWriter = (SourceWriter) browserActivity.mseCaptures.get(mediaKey);
                 // Chunks for a source with no open writer, such as one arriving before its open
                 // call, are dropped.
                 if (sourceWriter != null) {
@@ -61,7 +61,7 @@ public final class MseTaskRunnable implements Runnable {
                         sourceWriter.bytesWritten = written;
                         // The running total is passed so the tab's capture entry reflects the
                         // current size.
-                        browserTab.scrollState.addMseCapture(mediaKey, sourceWriter.sourceId, written);
+                        browserTab.scrollState.addCapturedStream(mediaKey, sourceWriter.sourceId, written);
                         browserActivity.refreshTabCount(browserTab);
                         return;
                     } catch (Throwable unused) {
@@ -74,23 +74,23 @@ public final class MseTaskRunnable implements Runnable {
             // with a size of 0.
             case 1: {
                 BrowserActivity browserActivity = (BrowserActivity) owner;
-                e4.h.e(browserActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 JsBridge jsBridge = (JsBridge) target;
                 String sourceId = (String) key;
                 String mimeType = (String) value;
                 int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
                 BrowserTab browserTab = jsBridge.tab;
                 String mediaKey = BrowserActivity.buildMediaKey(browserTab, sourceId);
-                Map map = browserActivity.cachedResults;
+                Map map = browserActivity.mseCaptures;
                 // A second open for the same key is ignored, so the existing writer and its count
                 // are kept.
                 if (!map.containsKey(mediaKey)) {
                     try {
-                        R3.d_2 captureSink = BrowserSettings.createCaptureSink(browserActivity, mimeType);
-                        OutputStream outputStream = (OutputStream) captureSink.m;
-                        CaptureFileRef captureFileRef = (CaptureFileRef) captureSink.n;
+                        kotlin.Pair captureSink = BrowserSettings.openCaptureOutput(browserActivity, mimeType);
+                        OutputStream outputStream = (OutputStream) captureSink.getFirst();
+                        CaptureFileRef captureFileRef = (CaptureFileRef) captureSink.getSecond();
                         map.put(mediaKey, new SourceWriter(outputStream, captureFileRef.savedTo, captureFileRef.fileName, mimeType));
-                        browserTab.scrollState.addMseCapture(mediaKey, mimeType, 0L);
+                        browserTab.scrollState.addCapturedStream(mediaKey, mimeType, 0L);
                         browserActivity.refreshTabCount(browserTab);
                         return;
                     } catch (Throwable unused) {
@@ -99,9 +99,6 @@ public final class MseTaskRunnable implements Runnable {
                 }
                 return;
             }
-            default:
-                ((L0.H_2) target).d(((E0.f_2) owner).a, (L0.C_2) key, (L0.y_2) value);
-                return;
         }
     }
 }

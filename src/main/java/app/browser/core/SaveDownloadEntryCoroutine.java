@@ -6,25 +6,25 @@ import app.media.DetectedMedia;
 import app.media.SavedFileSuccess;
 import app.store.BrowserDataHelper;
 import app.browser.settings.BrowserSettings;
-import jvm.Intrinsics;
-import coroutines.CoroutineScope;
-import continuation.Continuation;
-import lambdas.SuspendLambdaBase;
-import functions.Function2;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Stores a completed save using the byte count the save itself reported. MediaSizeSaveCoroutine
  * instead measures the file afterwards.
  */
-public final class SaveDownloadEntryCoroutine extends SuspendLambdaBase implements Function2 {
+public final class SaveDownloadEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity activity;
     public final DetectedMedia entry;
     public final SavedFileSuccess saved;
     public final String pageUrl;
 
     public SaveDownloadEntryCoroutine(BrowserActivity browserActivity, DetectedMedia detectedMedia, SavedFileSuccess savedFileSuccess, String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = browserActivity;
         this.entry = detectedMedia;
         this.saved = savedFileSuccess;
@@ -44,7 +44,7 @@ public final class SaveDownloadEntryCoroutine extends SuspendLambdaBase implemen
 
     @Override // lambdas.SuspendLambdaBase
     public final Object invokeSuspend(Object obj) {
-        BrowserSettings.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // repository is assigned late. Running this before it is set throws
         // UninitializedPropertyAccessException.
         BrowserDataHelper dataHelper = this.activity.repository;
@@ -54,7 +54,7 @@ public final class SaveDownloadEntryCoroutine extends SuspendLambdaBase implemen
         }
         // totalBytes is stored exactly as given, including 0. The last argument is null because
         // the save has no DownloadManager id.
-        dataHelper.insertDownload(this.entry.url, this.saved.fileName, this.saved.savedTo, this.pageUrl, this.entry.mimeType, new Long(this.saved.totalBytes), null);
+        dataHelper.insertDownloadedMedia(this.entry.url, this.saved.fileName, this.saved.savedTo, this.pageUrl, this.entry.mimeType, new Long(this.saved.totalBytes), null);
         return Unit.INSTANCE;
     }
 }

@@ -68,6 +68,12 @@ public final class BrowserActivity extends AppCompatActivity {
     public BrowserDataHelper repository;
     /** Live media-source captures by media key ("scaler-mse:<tabId>:<sourceId>"). */
     public final Map<String, SourceWriter> mseCaptures = new LinkedHashMap<>();
+    /** The download progress rows, and what each DownloadManager download saves. */
+    public final ArrayList<app.browser.core.DownloadProgressUiState> downloads = new ArrayList<>();
+    public app.browser.core.ResultListAdapter downloadProgressAdapter;
+    private final java.util.HashMap<Long, app.media.DetectedMedia> downloadMedia = new java.util.HashMap<>();
+    private final java.util.HashMap<Long, String> downloadPages = new java.util.HashMap<>();
+    private long nextExportId = -1;
     public RecordAdapter bookmarksBarAdapter;
     public RecordAdapter closedTabsAdapter;
     public AlertDialog closedTabsDialog;
@@ -94,6 +100,9 @@ public final class BrowserActivity extends AppCompatActivity {
         bookmarksBarAdapter = new RecordAdapter(new IndexedBrowserAction(0, this), new IndexedBrowserAction(1, this));
         binding.bookmarksBar.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.bookmarksBar.setAdapter(bookmarksBarAdapter);
+        downloadProgressAdapter = new app.browser.core.ResultListAdapter(downloads, new IndexedBrowserAction(4, this));
+        binding.downloadsList.setLayoutManager(new LinearLayoutManager(this));
+        binding.downloadsList.setAdapter(downloadProgressAdapter);
         binding.urlInput.setOnEditorActionListener(new UrlBarEditorActionListener(1, this));
         binding.findInput.setOnEditorActionListener(new UrlBarEditorActionListener(0, this));
         binding.findCloseButton.setOnClickListener(new BrowserToolbarClickListener(0, this));
@@ -157,6 +166,7 @@ public final class BrowserActivity extends AppCompatActivity {
         webView.setWebViewClient(new BrowserWebViewClient(activity, tab));
         webView.setFindListener(new FindResultListener(activity));
         webView.setOnLongClickListener(new ItemLongClickListener(activity, 1, tab));
+        webView.addJavascriptInterface(new app.browser.core.JsBridge(activity, tab), "ScalerBrowserMedia");
         activity.tabs.add(tab);
         activity.tabBarAdapter.refresh();
         activity.selectTab(activity.tabs.size() - 1);
@@ -302,14 +312,94 @@ public final class BrowserActivity extends AppCompatActivity {
         startDownload(tab, media);
     }
 
-    /** Saves [media] into Downloads/ScalerBrowser through DownloadManager. */
+    /**
+     * Saves [media]: a file through DownloadManager with a progress row, an HLS or DASH stream as
+     * one file of its segments, a live capture by closing its file. Each ends in downloaded_media.
+     */
     public void startDownload(BrowserTab tab, app.media.DetectedMedia media) {
-        android.app.DownloadManager downloads = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        String page = tab.webView.getUrl();
+        if (media.sourceHint.equals("hls-stream") || media.sourceHint.equals("dash-stream")) {
+            app.browser.core.StreamExportKt.exportStream(this, media, page);
+            return;
+        }
+        if (media.sourceHint.equals("mse-capture")) {
+            SourceWriter capture = mseCaptures.remove(media.url);
+            if (capture == null) return;
+            try {
+                capture.stream.close();
+            } catch (java.io.IOException ignored) {
+                // What was written is kept.
+            }
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new app.browser.core.SaveDownloadEntryCoroutine(this, media, new app.media.SavedFileSuccess(capture.location, capture.fileName, capture.bytesWritten), page, null));
+            android.widget.Toast.makeText(this, "Saved " + capture.fileName, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        android.app.DownloadManager manager = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         String name = android.webkit.URLUtil.guessFileName(media.url, null, media.mimeType);
-        downloads.enqueue(new android.app.DownloadManager.Request(Uri.parse(media.url)).setMimeType(media.mimeType).setTitle(name)
+        long id = manager.enqueue(new android.app.DownloadManager.Request(Uri.parse(media.url)).setMimeType(media.mimeType).setTitle(name)
                 .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "ScalerBrowser/" + name));
-        android.widget.Toast.makeText(this, "Downloading " + name, android.widget.Toast.LENGTH_SHORT).show();
+        downloadMedia.put(id, media);
+        downloadPages.put(id, page);
+        addDownloadRow(id, name);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> app.browser.core.DownloadStatusPollerKt.pollDownloadStatus(scope, this, id, id, cont));
+    }
+
+    /** Adds a progress row [id] labelled [name]; stream exports take negative ids. */
+    public void addDownloadRow(long id, String name) {
+        downloads.add(new app.browser.core.DownloadProgressUiState(id, name));
+        downloadProgressAdapter.notifyItemInserted(downloads.size() - 1);
+    }
+
+    public long nextExportId() {
+        return nextExportId--;
+    }
+
+    /**
+     * A download ended: its row shows it, a finished file is recorded in downloaded_media and logged
+     * to the service, and the row goes 4 s later.
+     */
+    public void notifyDownloadUpdate(long downloadId, String message, boolean succeeded) {
+        runOnUiThread(new app.browser.core.DownloadFinishUpdater(this, succeeded, message, downloadId));
+        app.media.DetectedMedia media = downloadMedia.remove(downloadId);
+        String page = downloadPages.remove(downloadId);
+        if (succeeded && media != null) {
+            android.app.DownloadManager manager = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            String location = null;
+            long size = 0;
+            try (android.database.Cursor row = manager.query(new android.app.DownloadManager.Query().setFilterById(downloadId))) {
+                if (row != null && row.moveToFirst()) {
+                    location = row.getString(row.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_LOCAL_URI));
+                    size = row.getLong(row.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                }
+            }
+            String name = android.webkit.URLUtil.guessFileName(media.url, null, media.mimeType);
+            app.media.SavedFileSuccess saved = new app.media.SavedFileSuccess(location != null ? location : name, name, size);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new app.browser.core.SaveDownloadEntryCoroutine(this, media, saved, page, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new app.browser.core.DownloadLogger(page, media, size > 0 ? size : null, null));
+        }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> app.browser.core.DelayedHideTaskKt.DelayedHideTask(this, downloadId, cont));
+    }
+
+    /** Takes download [downloadId]'s progress row off the screen. */
+    public static void removeDownload(BrowserActivity activity, long downloadId) {
+        for (int i = 0; i < activity.downloads.size(); i++) {
+            if (activity.downloads.get(i).uiId == downloadId) {
+                activity.downloads.remove(i);
+                activity.downloadProgressAdapter.notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
+    /** The key of a media-source capture: the tab and the page's source id. */
+    public static String buildMediaKey(BrowserTab tab, String sourceId) {
+        return "scaler-mse:" + tab.tabId + ":" + sourceId;
     }
 
     /** The recently closed tabs, newest first, with a search box. */
