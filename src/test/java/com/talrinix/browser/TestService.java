@@ -16,10 +16,49 @@ public class TestService {
 
     private static ServiceStub stub;
 
-    public static synchronized ServiceStub stub() throws Exception {
-        if (stub == null) stub = new ServiceStub(Path.of("stubs/data"));
+    public static synchronized ServiceStub stub() {
+        if (stub == null) {
+            try {
+                stub = new ServiceStub(Path.of("stubs/data"));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         System.setProperty("api.base_url", stub.baseUrl());
         System.setProperty("browser_pro.base_url", stub.baseUrl());
         return stub;
+    }
+
+    /** Runs the main looper until [done] holds, letting background work (Dispatchers.IO) finish. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Signs [email] in on the app: the stand-in's token and tier go into TokenStore. */
+    public static void signIn(String email, String password) {
+        com.talrinix.browser.api.AuthResponse auth = (com.talrinix.browser.api.AuthResponse) com.talrinix.browser.api.ApiClientKt.executeSafely(
+                com.talrinix.browser.api.ApiClient.INSTANCE.getApi().login(new com.talrinix.browser.api.AuthRequest(email, password, "test", "test")));
+        ((ScalerBrowserApp) org.robolectric.RuntimeEnvironment.getApplication()).getTokenStore().prefs.edit()
+                .putString("api_token", auth.getToken()).putString("tier", auth.getTier()).commit();
+    }
+
+    /** The rows of [table] in the app's database, each as "column=value" pairs. */
+    public static java.util.List<String> rows(String table, String column) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        browser.data.BrowserDatabaseHelper db = (browser.data.BrowserDatabaseHelper) new app.store.BrowserDataHelper(
+                org.robolectric.RuntimeEnvironment.getApplication()).secondary;
+        try (android.database.Cursor c = db.getReadableDatabase().query(table, new String[]{column}, null, null, null, null, "id")) {
+            while (c.moveToNext()) out.add(c.getString(0));
+        }
+        return out;
     }
 }

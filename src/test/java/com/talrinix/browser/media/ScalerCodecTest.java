@@ -44,14 +44,6 @@ public class ScalerCodecTest extends TestService {
         return b.array();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static int shownColor(ScalerCodecActivity activity) {
         Bitmap shown = ((BitmapDrawable) activity.binding.frameView.getDrawable()).getBitmap();
         return shown.getPixel(0, 0);
