@@ -14,6 +14,15 @@ public class TestService {
         stub();
     }
 
+    /** Each test starts signed out with default settings and the system's theme. */
+    @org.junit.Before
+    public void clearPreferences() {
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        for (String name : new String[]{"account", "browser_settings", "adblock_prefs"}) {
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).edit().clear().commit();
+        }
+    }
+
     private static ServiceStub stub;
 
     public static synchronized ServiceStub stub() {
