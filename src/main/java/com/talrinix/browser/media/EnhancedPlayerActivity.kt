@@ -111,6 +111,16 @@ class EnhancedPlayerActivity : AppCompatActivity() {
         (binding.nextButton as Button).setOnClickListener(PlaybackStudioClickListener(isPro, this, 1))
         (binding.titleText as Button).setOnClickListener(PlayerControlClickListener(this, 0))
         (binding.controlsContainer as ImageButton).setOnClickListener(PlayerControlClickListener(this, 1))
+        // Back leaves full screen first; out of it, back closes the player.
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (fullscreen) {
+                    PlayerControlClickListener(this@EnhancedPlayerActivity, 1).onClick(binding.controlsContainer as ImageButton)
+                } else {
+                    finish()
+                }
+            }
+        })
 
         val auto = intent.getBooleanExtra("extra_auto_enhance", false)
         // The auto-enhance flag takes effect only for Pro users. Others get a toast instead.
