@@ -160,4 +160,92 @@ public class PlayerTest extends TestService {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, -min + 300, true);
         assertEquals(300, fx.equalizer.getBandLevel((short) 1));
     }
+
+    /** Chooses item [which] of the latest list dialog, as a tap on it would. */
+    private static void choose(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(which);
+    }
+
+    @Test
+    public void aPickedSrtLoadsAsTheSubtitleAndTheDelayShiftsIt() throws Exception {
+        EnhancedPlayerActivity activity = player(true);
+        File srt = new File(activity.getCacheDir(), "talk.srt");
+        Files.writeString(srt.toPath(), "1\n00:00:01,000 --> 00:00:01,800\nHello\n");
+        Dialog dialog = studio(activity);
+        assertEquals("Subtitle delay: 0 ms (load an .srt file to enable)", text(dialog, com.talrinix.browser.R.id.subtitle_delay_label));
+        dialog.findViewById(com.talrinix.browser.R.id.local_media_button).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(srt)));
+        assertTrue(activity.getSubtitleContent().contains("Hello"));
+        androidx.media3.common.MediaItem.SubtitleConfiguration subtitle = activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0);
+        assertEquals("application/x-subrip", subtitle.mimeType);
+        play(() -> activity.player.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT));
+        dialog.findViewById(com.talrinix.browser.R.id.subtitle_track_button).performClick();
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+        choose(1);
+        assertEquals(C.TRACK_TYPE_TEXT, activity.player.getTrackSelectionParameters().overrides.values().iterator().next().getType());
+
+        drag(dialog, com.talrinix.browser.R.id.subtitle_delay_seek, 5250);
+        assertEquals("Subtitle delay: 250 ms", text(dialog, com.talrinix.browser.R.id.subtitle_delay_label));
+        subtitle = activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0);
+        assertEquals("1\n00:00:01,250 --> 00:00:02,050\nHello\n", Files.readString(new File(subtitle.uri.getPath()).toPath()));
+    }
+
+    @Test
+    public void trackPickersResolutionCeilingAndFullScreen() throws Exception {
+        EnhancedPlayerActivity activity = player(true);
+        Dialog dialog = studio(activity);
+        dialog.findViewById(com.talrinix.browser.R.id.audio_track_button).performClick();
+        AlertDialog audio = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, audio.getListView().getAdapter().getCount());
+        assertEquals("Auto / Off", audio.getListView().getAdapter().getItem(0));
+        choose(1);
+        assertEquals(1, activity.player.getTrackSelectionParameters().overrides.size());
+        assertEquals(C.TRACK_TYPE_AUDIO, activity.player.getTrackSelectionParameters().overrides.values().iterator().next().getType());
+
+        dialog.findViewById(com.talrinix.browser.R.id.subtitle_track_button).performClick();
+        assertEquals("No Subtitle track tracks found in this media.", ShadowToast.getTextOfLatestToast());
+
+        ((Button) activity.binding.titleText).performClick();
+        choose(2);
+        assertEquals(app.media.EnhancementMode.P720, activity.enhancementMode);
+        assertEquals(1280, activity.trackSelector.getParameters().maxVideoWidth);
+        assertEquals(720, activity.trackSelector.getParameters().maxVideoHeight);
+
+        View controls = (View) activity.binding.playerView;
+        ((View) activity.binding.controlsContainer).performClick();
+        assertTrue(activity.fullscreen);
+        assertEquals(View.GONE, controls.getVisibility());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.fullscreen);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void enhanceIsRefusedForAFreeAccountAndAppliedForAPro() {
+        EnhancedPlayerActivity free = player(false);
+        Button enhance = (Button) free.binding.playButton;
+        assertFalse(enhance.isEnabled());
+        assertEquals("Enhance (Pro)", enhance.getText().toString());
+        enhance.performClick();
+        assertFalse(free.enhancing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Enhanced playback is a Pro feature"));
+        ((Button) free.binding.nextButton).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Playback Studio's extra controls are a Pro feature"));
+
+        EnhancedPlayerActivity pro = player(true);
+        enhance = (Button) pro.binding.playButton;
+        assertTrue(enhance.isEnabled());
+        enhance.performClick();
+        assertTrue(pro.enhancing);
+        assertEquals(1f, enhance.getAlpha(), 0f);
+        enhance.performClick();
+        assertFalse(pro.enhancing);
+    }
 }
