@@ -74,6 +74,13 @@ public final class ServiceStub {
                 out.write(bytes);
             }
         });
+        // The Google sign-in stand-in (stubs/credentials) gets its ID tokens here.
+        server.createContext("/google/id_token", ex -> {
+            JsonObject in = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject out = new JsonObject();
+            out.addProperty("id_token", issueGoogleIdToken(in.get("email").getAsString()));
+            send(ex, 200, out);
+        });
         server.start();
     }
 

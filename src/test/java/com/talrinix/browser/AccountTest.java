@@ -43,8 +43,8 @@ public class AccountTest extends TestService {
         screen.binding.checkE.setChecked(true);
         screen.binding.radioB.setChecked(true);
         assertEquals("DUCKDUCKGO", RuntimeEnvironment.getApplication().getSharedPreferences("browser_settings", 0).getString("search_engine", null));
-        // Stopped first: Robolectric's framework resources lack the night drawables a recreation needs.
-        controller.pause().stop();
+        // Closed first: Robolectric's framework resources lack the night drawables a recreation needs.
+        controller.pause().stop().destroy();
         screen.binding.radioG.setChecked(true);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -76,7 +76,8 @@ public class AccountTest extends TestService {
                 + "\"data_saver\":false,\"text_zoom_percent\":120,\"javascript_enabled\":false,\"autoplay_media_enabled\":true,\"block_popups\":true,"
                 + "\"history_sync_enabled\":false,\"ad_block_enabled\":true}").getAsJsonObject();
         stub().accounts.get("ada@example.org").settings = remote;
-        SettingsActivity screen = settings();
+        org.robolectric.android.controller.ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity screen = controller.get();
         await(() -> screen.binding.label.getText().toString().startsWith("Plan: Free"));
         assertEquals("Plan: Free • Data used: 1.0 MB of 5.0 GB", screen.binding.label.getText().toString());
         await(() -> screen.binding.caption2.getText().toString().startsWith("Settings loaded"));
@@ -86,6 +87,9 @@ public class AccountTest extends TestService {
 
         screen.binding.checkF.setChecked(true);
         await(() -> stub().accounts.get("ada@example.org").settings.get("data_saver").getAsBoolean());
+        // Leaves no sync running into the next test.
+        controller.pause().stop().destroy();
+        await(() -> true);
     }
 
     @Test
@@ -140,6 +144,28 @@ public class AccountTest extends TestService {
         screen.binding.passwordInput.setText("turing-1936");
         screen.binding.signInButton.performClick();
         await(() -> tokens().getToken() != null);
+        assertEquals("free", tokens().getTier());
+        assertEquals(BrowserActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void googleSignInThroughTheStandInSignsInTheSameWay() {
+        LoginActivity screen = login();
+        // A device without the system's credential service: androidx.credentials then takes the
+        // provider the manifest names, the sign-in stand-in.
+        ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(screen.getBaseContext())).removeSystemService(Context.CREDENTIAL_SERVICE);
+        System.clearProperty("google.account");
+        screen.binding.googleButton.performClick();
+        await(() -> screen.binding.statusText.getText().toString().equals("No Google account on this device"));
+        assertNull(tokens().getToken());
+
+        System.setProperty("google.account", "alan@example.org");
+        try {
+            screen.binding.googleButton.performClick();
+            await(() -> tokens().getToken() != null);
+        } finally {
+            System.clearProperty("google.account");
+        }
         assertEquals("free", tokens().getTier());
         assertEquals(BrowserActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -170,8 +170,9 @@ public class ScreensTest extends TestService {
         activity.findViewById(R.id.console_ai_button).performClick();
         assertEquals("Pro feature", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        signIn("alan@example.org", "turing-1936");
-        stub().setTier("alan@example.org", "pro");
+        stub().addAccount("linus@example.org", "kernel-1991", "Linus");
+        stub().setTier("linus@example.org", "pro");
+        signIn("linus@example.org", "kernel-1991");
         ((ScalerBrowserApp) RuntimeEnvironment.getApplication()).getTokenStore().prefs.edit().putString("tier", "pro").commit();
         ShadowAlertDialog.reset();
         activity.findViewById(R.id.console_ai_button).performClick();

@@ -16,7 +16,11 @@ public class TestService {
 
     /** Each test starts signed out with default settings and the system's theme. */
     @org.junit.Before
-    public void clearPreferences() {
+    public void clearPreferences() throws ReflectiveOperationException {
+        // Earlier tests' activities are left undestroyed; a theme change must not recreate them.
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         for (String name : new String[]{"account", "browser_settings", "adblock_prefs"}) {
             org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).edit().clear().commit();
@@ -35,21 +39,28 @@ public class TestService {
         }
         System.setProperty("api.base_url", stub.baseUrl());
         System.setProperty("browser_pro.base_url", stub.baseUrl());
+        System.setProperty("google.id_token_url", stub.baseUrl() + "google/id_token");
         return stub;
     }
 
-    /** Runs the main looper until [done] holds, letting background work (Dispatchers.IO) finish. */
+    /**
+     * Runs the main looper until [done] holds, and still holds after the work that was then
+     * queued, letting background work (Dispatchers.IO) finish.
+     */
     public static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                if (done.getAsBoolean()) return;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
+        org.junit.Assert.fail("timed out");
     }
 
     /** Signs [email] in on the app: the stand-in's token and tier go into TokenStore. */
