@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -60,9 +59,10 @@ public final class GoogleSignInStandIn implements CredentialProvider {
             return;
         }
         new Thread(() -> {
-            String body = "{\"email\":" + com.google.gson.JsonParser.parseString("\"" + account.replace("\"", "") + "\"") + "}";
-            Request post = new Request.Builder().url(tokenUrl).post(RequestBody.create(body, MediaType.get("application/json"))).build();
-            try (Response response = new OkHttpClient().newCall(post).execute()) {
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            body.addProperty("email", account);
+            Request post = new Request.Builder().url(tokenUrl).post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
+            try (Response response = app.net.HttpClients.client().newCall(post).execute()) {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 String idToken = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().get("id_token").getAsString();
                 GoogleIdTokenCredential credential = new GoogleIdTokenCredential.Builder().setId(account).setIdToken(idToken).build();

@@ -57,14 +57,7 @@ public class AccountTest extends TestService {
         browser.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://duckduckgo.com/?q=cheap%20flights", shadowOf(browser.currentTab().webView).getLastLoadedUrl());
         android.webkit.WebView view = browser.currentTab().webView;
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse("http://plain.example/"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
-        }));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request("http://plain.example/", java.util.Collections.emptyMap())));
         assertEquals("https://plain.example/", shadowOf(view).getLastLoadedUrl());
     }
 

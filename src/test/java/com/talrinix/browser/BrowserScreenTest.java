@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,7 +16,6 @@ import android.webkit.WebViewClient;
 import com.talrinix.browser.ui.BrowserActivity;
 
 import java.util.Collections;
-import java.util.Map;
 
 import app.browser.core.BrowserTab;
 import app.browser.core.FindResultListener;
@@ -30,17 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserScreenTest extends TestService {
-    private static WebResourceRequest request(String url, Map<String, String> headers) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return headers; }
-        };
-    }
-
     private static BrowserActivity start() {
         return Robolectric.buildActivity(BrowserActivity.class).setup().get();
     }

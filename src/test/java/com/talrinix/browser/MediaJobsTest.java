@@ -24,7 +24,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.talrinix.browser.ui.BrowserActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -56,15 +55,7 @@ public class MediaJobsTest extends TestService {
                 "/live/seg0.ts", "first|", "/live/seg1.ts", "second|", "/live/seg2.ts", "third",
                 "/show.mpd", "<MPD><Period><AdaptationSet><Representation id=\"v\"><SegmentList>"
                         + "<SegmentURL media=\"a.m4s\"/><SegmentURL media=\"b.m4s\"/></SegmentList></Representation></AdaptationSet></Period></MPD>");
-        site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        site.createContext("/", ex -> {
-            String body = files.get(ex.getRequestURI().getPath());
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(body == null ? 404 : 200, "HEAD".equals(ex.getRequestMethod()) ? -1 : bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        site.start();
+        site = serve(files.entrySet().stream().collect(java.util.stream.Collectors.toMap(Map.Entry::getKey, e -> e.getValue().getBytes(StandardCharsets.UTF_8))));
         base = "http://127.0.0.1:" + site.getAddress().getPort();
     }
 
@@ -73,22 +64,11 @@ public class MediaJobsTest extends TestService {
         site.stop(0);
     }
 
-    private static android.webkit.WebResourceRequest request(String url) {
-        return new android.webkit.WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
-    }
-
     private static BrowserActivity browserWithPageMedia() {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         WebView view = browser.currentTab().webView;
         for (String path : new String[]{"/clip.mp4", "/live/index.m3u8", "/show.mpd", "/style.css"}) {
-            shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(base + path));
+            shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(base + path, Map.of()));
         }
         return browser;
     }

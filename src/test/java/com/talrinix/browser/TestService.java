@@ -63,6 +63,32 @@ public class TestService {
         org.junit.Assert.fail("timed out");
     }
 
+    /** Serves [files] (path to contents) on 127.0.0.1, 404 for other paths; HEAD gets no body. */
+    public static com.sun.net.httpserver.HttpServer serve(java.util.Map<String, byte[]> files) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", ex -> {
+            byte[] body = files.get(ex.getRequestURI().getPath());
+            boolean head = "HEAD".equals(ex.getRequestMethod());
+            ex.sendResponseHeaders(body == null ? 404 : 200, head || body == null ? -1 : body.length);
+            if (!head && body != null) ex.getResponseBody().write(body);
+            ex.close();
+        });
+        site.start();
+        return site;
+    }
+
+    /** A tapped main-frame GET of [url], as a WebView hands it to its client. */
+    public static android.webkit.WebResourceRequest request(String url, java.util.Map<String, String> headers) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return headers; }
+        };
+    }
+
     /** Signs [email] in on the app: the stand-in's token and tier go into TokenStore. */
     public static void signIn(String email, String password) {
         com.talrinix.browser.api.AuthResponse auth = (com.talrinix.browser.api.AuthResponse) com.talrinix.browser.api.ApiClientKt.executeSafely(

@@ -115,7 +115,7 @@ class EnhancedPlayerActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (fullscreen) {
-                    PlayerControlClickListener(this@EnhancedPlayerActivity, 1).onClick(binding.controlsContainer as ImageButton)
+                    (binding.controlsContainer as ImageButton).performClick()
                 } else {
                     finish()
                 }

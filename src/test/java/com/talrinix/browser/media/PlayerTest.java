@@ -22,7 +22,6 @@ import com.talrinix.browser.TestService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -55,15 +54,7 @@ public class PlayerTest extends TestService {
 
     @BeforeClass
     public static void serveClip() throws Exception {
-        byte[] wav = tone();
-        site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        site.createContext("/tone.wav", ex -> {
-            ex.getResponseHeaders().set("Content-Type", "audio/wav");
-            ex.sendResponseHeaders(200, wav.length);
-            ex.getResponseBody().write(wav);
-            ex.close();
-        });
-        site.start();
+        site = serve(java.util.Map.of("/tone.wav", tone()));
         clip = "http://127.0.0.1:" + site.getAddress().getPort() + "/tone.wav";
     }
 
