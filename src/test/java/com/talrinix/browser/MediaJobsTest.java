@@ -70,6 +70,9 @@ public class MediaJobsTest extends TestService {
         for (String path : new String[]{"/clip.mp4", "/live/index.m3u8", "/show.mpd", "/style.css"}) {
             shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(base + path, Map.of()));
         }
+        // Opening the page media reads the playlists on IO; the dialog lists what was known as it opened.
+        openPageMedia(browser);
+        await(() -> browser.currentTab().scrollState.listDetected().size() == 3);
         return browser;
     }
 
@@ -99,9 +102,6 @@ public class MediaJobsTest extends TestService {
     @Test
     public void aPagesVideoPlaylistAndManifestAreListedWithTheSegmentCount() {
         BrowserActivity browser = browserWithPageMedia();
-        BrowserTab tab = browser.currentTab();
-        openPageMedia(browser);
-        await(() -> tab.scrollState.listDetected().size() == 3);
         RecyclerView list = openPageMedia(browser);
         await(() -> list.getAdapter().getItemCount() == 3);
         row(list, "HLS stream (3 segments)");

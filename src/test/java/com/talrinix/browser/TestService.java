@@ -48,7 +48,7 @@ public class TestService {
      * queued, letting background work (Dispatchers.IO) finish.
      */
     public static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -74,6 +74,8 @@ public final class BrowserActivity extends AppCompatActivity {
     private final java.util.HashMap<Long, app.media.DetectedMedia> downloadMedia = new java.util.HashMap<>();
     private final java.util.HashMap<Long, String> downloadPages = new java.util.HashMap<>();
     private long nextExportId = -1;
+    /** The star's pending bookmark check; a newer one replaces it, so a stale answer never lands last. */
+    private Job starCheck;
     public RecordAdapter bookmarksBarAdapter;
     public RecordAdapter closedTabsAdapter;
     public AlertDialog closedTabsDialog;
@@ -220,11 +222,12 @@ public final class BrowserActivity extends AppCompatActivity {
         String url = tab.webView.getUrl();
         boolean blank = url == null || url.equals("about:blank");
         binding.urlInput.setText(blank ? "" : url);
+        if (starCheck != null) starCheck.cancel((java.util.concurrent.CancellationException) null);
         if (blank) {
             binding.bookmarkButton.setAlpha(0.4f);
             return;
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        starCheck = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, cont) -> ToolbarFadeTaskKt.ToolbarFadeTask(this, url, cont));
     }
 
