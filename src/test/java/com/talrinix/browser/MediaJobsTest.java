@@ -109,15 +109,6 @@ public class MediaJobsTest extends TestService {
         assertEquals("Download", ((android.widget.Button) row(list, base + "/clip.mp4").binding.playButton).getText().toString());
     }
 
-    /** Moves the clock past the poller's 500 ms wait until [done] holds. */
-    private static void poll(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-            await(() -> true);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aSavedFileIsDownloadedShownAndRecordedOrItsFailureShown() {
         BrowserActivity browser = browserWithPageMedia();

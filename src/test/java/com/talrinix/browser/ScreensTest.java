@@ -125,20 +125,33 @@ public class ScreensTest extends TestService {
         ShadowMediaMetadataRetriever.addMetadata(videoPath, 19, "720");
         ShadowMediaMetadataRetriever.addMetadata(videoPath, 17, "yes");
         ShadowMediaMetadataRetriever.addMetadata(videoPath, 12, "video/mp4");
+        // A file saved from a page (the link menu's Save): the browser records it under its download id.
+        com.talrinix.browser.ui.BrowserActivity browser = Robolectric.buildActivity(com.talrinix.browser.ui.BrowserActivity.class).setup().get();
+        browser.currentTab().webView.loadUrl("https://d.example/page");
+        browser.saveWithStoragePermission(browser.currentTab(), new app.media.DetectedMedia("https://d.example/doc.webm", "video/webm", false, "link", null));
         android.app.DownloadManager manager = (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = manager.enqueue(new android.app.DownloadManager.Request(android.net.Uri.parse("https://d.example/doc.webm")).setTitle("doc.webm").setMimeType("video/webm")
-                .setDestinationUri(android.net.Uri.fromFile(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "doc.webm"))));
-        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
-        request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(shadowOf(manager).getRequest(browser.downloads.get(0).uiId)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        poll(() -> browser.downloads.get(0).status == app.browser.core.DownloadStatus.SUCCEEDED);
+        await(() -> rows("downloaded_media", "source_page_url").contains("https://d.example/page"));
+        // One that finished while the browser was closed: the library imports it.
+        long id = manager.enqueue(new android.app.DownloadManager.Request(android.net.Uri.parse("https://d.example/late.webm")).setTitle("late.webm").setMimeType("video/webm")
+                .setDestinationUri(android.net.Uri.fromFile(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "late.webm"))));
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
 
-        MediaLibraryActivity activity = Robolectric.buildActivity(MediaLibraryActivity.class).setup().get();
-        await(() -> activity.adapter.getItemCount() == 3);
+        ActivityController<MediaLibraryActivity> controller = Robolectric.buildActivity(MediaLibraryActivity.class).setup();
+        MediaLibraryActivity activity = controller.get();
+        await(() -> activity.adapter.getItemCount() == 4);
         assertEquals(Arrays.asList("song.mp3", "clip.mp4"), Arrays.asList(
-                ((browser.data.DownloadedMediaEntry) activity.adapter.items.get(1)).displayName, ((browser.data.DownloadedMediaEntry) activity.adapter.items.get(2)).displayName));
+                ((browser.data.DownloadedMediaEntry) activity.adapter.items.get(2)).displayName, ((browser.data.DownloadedMediaEntry) activity.adapter.items.get(3)).displayName));
+        java.util.List<?> shown = activity.adapter.items;
+        controller.pause().stop().restart().start().resume();
+        await(() -> activity.adapter.items != shown);
+        assertEquals(4, activity.adapter.getItemCount());
+        assertEquals(4, rows("downloaded_media", "id").size());
         await(() -> activity.formatInfoCache.values().contains("1280×720 • video/mp4") && activity.durationCache.containsValue(125000L));
         RecyclerView list = activity.findViewById(R.id.media_list);
         layOut(activity.getWindow().getDecorView());
-        View clipRow = list.getChildAt(2);
+        View clipRow = list.getChildAt(3);
         assertEquals("2:05", ((TextView) clipRow.findViewById(R.id.media_duration)).getText().toString());
         assertEquals("2.0 KB", ((TextView) clipRow.findViewById(R.id.media_size)).getText().toString());
 
@@ -148,8 +161,11 @@ public class ScreensTest extends TestService {
         assertTrue(player.getStringExtra("extra_media_url").endsWith("/clip.mp4"));
         assertFalse(player.getBooleanExtra("extra_auto_enhance", true));
 
-        clipRow.findViewById(R.id.media_remove).performClick();
-        await(() -> activity.adapter.getItemCount() == 2 && !rows("downloaded_media", "display_name").contains("clip.mp4"));
+        // Removing the saved file deletes its download too, so the reload does not import it again.
+        int doc = ((browser.data.DownloadedMediaEntry) activity.adapter.items.get(0)).displayName.equals("doc.webm") ? 0 : 1;
+        list.getChildAt(doc).findViewById(R.id.media_remove).performClick();
+        await(() -> activity.adapter.getItemCount() == 3 && !rows("downloaded_media", "display_name").contains("doc.webm"));
+        assertEquals(1, shadowOf(manager).getRequestCount());
     }
 
     @Test

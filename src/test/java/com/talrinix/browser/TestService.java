@@ -97,7 +97,16 @@ public class TestService {
                 .putString("api_token", auth.getToken()).putString("tier", auth.getTier()).commit();
     }
 
-    /** The rows of [table] in the app's database, each as "column=value" pairs. */
+    /** Moves the clock past the download poller's 500 ms wait until [done] holds. */
+    public static void poll(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            await(() -> true);
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
+    /** The values of [column] in [table] of the app's database, in id order. */
     public static java.util.List<String> rows(String table, String column) {
         java.util.List<String> out = new java.util.ArrayList<>();
         browser.data.BrowserDatabaseHelper db = (browser.data.BrowserDatabaseHelper) new app.store.BrowserDataHelper(

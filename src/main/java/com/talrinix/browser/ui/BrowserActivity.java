@@ -379,11 +379,13 @@ public final class BrowserActivity extends AppCompatActivity {
                 }
             }
             String name = android.webkit.URLUtil.guessFileName(media.url, null, media.mimeType);
-            app.media.SavedFileSuccess saved = new app.media.SavedFileSuccess(location != null ? location : name, name, size);
+            String file = location != null ? location : name;
+            Long bytes = size > 0 ? size : null;
+            // Stored under its DownloadManager id, so the media library's import knows it is recorded.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new app.browser.core.SaveDownloadEntryCoroutine(this, media, saved, page, null));
+                    (scope, cont) -> repository.insertDownloadedMedia(media.url, name, file, page, media.mimeType, bytes, downloadId));
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new app.browser.core.DownloadLogger(page, media, size > 0 ? size : null, null));
+                    new app.browser.core.DownloadLogger(page, media, bytes, null));
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, cont) -> app.browser.core.DelayedHideTaskKt.DelayedHideTask(this, downloadId, cont));
