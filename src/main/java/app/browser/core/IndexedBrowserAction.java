@@ -62,7 +62,15 @@ public final class IndexedBrowserAction extends Lambda<Object> implements Functi
                 ClosedTabEntry entry = (ClosedTabEntry) item;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, cont) -> DataOperationRunnerKt.runDataOperation(activity, entry, cont));
-                BrowserActivity.openHomepageTab(activity, entry.url, 2);
+                java.io.File archive = entry.archiveFilePath != null ? new java.io.File(entry.archiveFilePath) : null;
+                if (archive != null && archive.exists()) {
+                    // Instant restore: the page as it was closed, from its web archive.
+                    BrowserTab tab = BrowserActivity.openHomepageTab(activity, "about:blank", 2);
+                    tab.webView.getSettings().setAllowFileAccess(true);
+                    tab.webView.loadUrl(android.net.Uri.fromFile(archive).toString());
+                } else {
+                    BrowserActivity.openHomepageTab(activity, entry.url, 2);
+                }
                 activity.closedTabsDialog.dismiss();
                 break;
             }

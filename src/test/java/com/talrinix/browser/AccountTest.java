@@ -36,29 +36,62 @@ public class AccountTest extends TestService {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
+    /** Robolectric's CookieManager keeps no third-party choice; this one keeps it per WebView. */
+    @org.robolectric.annotation.Implements(android.webkit.CookieManager.class)
+    public static class ThirdPartyCookies {
+        static final java.util.Map<android.webkit.WebView, Boolean> accepted = new java.util.WeakHashMap<>();
+        private static final android.webkit.CookieManager manager = new android.webkit.RoboCookieManager() {
+            @Override
+            public void setAcceptThirdPartyCookies(android.webkit.WebView view, boolean accept) { accepted.put(view, accept); }
+        };
+
+        @org.robolectric.annotation.Implementation
+        protected static android.webkit.CookieManager getInstance() { return manager; }
+    }
+
     @Test
+    @org.robolectric.annotation.Config(shadows = ThirdPartyCookies.class)
     public void changedSettingsAreStoredAndTheBrowserFollowsThem() {
+        org.robolectric.android.controller.ActivityController<BrowserActivity> browserScreen = Robolectric.buildActivity(BrowserActivity.class).setup();
+        BrowserActivity browser = browserScreen.get();
+        android.webkit.WebView openTab = browser.currentTab().webView;
+        browserScreen.pause().stop();
         org.robolectric.android.controller.ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity screen = controller.get();
         screen.binding.checkE.setChecked(true);
         screen.binding.radioB.setChecked(true);
         assertEquals("DUCKDUCKGO", RuntimeEnvironment.getApplication().getSharedPreferences("browser_settings", 0).getString("search_engine", null));
+        // JavaScript off, autoplay off, pop-ups and third-party cookies allowed, page text at 150 %.
+        screen.binding.checkA.setChecked(false);
+        screen.binding.checkB.setChecked(false);
+        screen.binding.checkC.setChecked(false);
+        screen.binding.checkD.setChecked(false);
+        screen.binding.seekBar.setProgress(100);
+        controller.pause().stop();
+        browserScreen.restart().start().resume();
+        for (android.webkit.WebView view : new android.webkit.WebView[]{openTab, BrowserActivity.openHomepageTab(browser, null, 3).webView}) {
+            assertFalse(view.getSettings().getJavaScriptEnabled());
+            assertEquals(150, view.getSettings().getTextZoom());
+            assertTrue(view.getSettings().getMediaPlaybackRequiresUserGesture());
+            assertTrue(view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
+            assertTrue(ThirdPartyCookies.accepted.get(view));
+        }
+        browser.binding.urlInput.setText("cheap flights");
+        browser.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://duckduckgo.com/?q=cheap%20flights", shadowOf(browser.currentTab().webView).getLastLoadedUrl());
+        browser.binding.urlInput.setText("http://plain.example/");
+        browser.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://plain.example/", shadowOf(browser.currentTab().webView).getLastLoadedUrl());
+
         // Closed first: Robolectric's framework resources lack the night drawables a recreation needs.
-        controller.pause().stop().destroy();
+        browserScreen.pause().stop().destroy();
+        controller.destroy();
         screen.binding.radioG.setChecked(true);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences("browser_settings", 0).getBoolean("https_only_mode", false));
         assertEquals("DARK", app.getSharedPreferences("browser_settings", 0).getString("theme", null));
-
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        browser.binding.urlInput.setText("cheap flights");
-        browser.binding.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals("https://duckduckgo.com/?q=cheap%20flights", shadowOf(browser.currentTab().webView).getLastLoadedUrl());
-        android.webkit.WebView view = browser.currentTab().webView;
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request("http://plain.example/", java.util.Collections.emptyMap())));
-        assertEquals("https://plain.example/", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

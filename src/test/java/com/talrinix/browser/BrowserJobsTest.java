@@ -187,9 +187,20 @@ public class BrowserJobsTest extends TestService {
         list.getChildAt(0).performClick();
         assertEquals("https://cats.example/", shadowOf(activity.currentTab().webView).getLastLoadedUrl());
         await(() -> rows("closed_tabs", "url").equals(java.util.List.of("https://dogs.example/")));
+        // With its web archive on disk (a WebView writes it as the tab closes), a tab reopens from it.
+        String archive = rows("closed_tabs", "archive_file_path").get(0);
+        java.nio.file.Files.write(java.nio.file.Path.of(archive), "<html>dogs</html>".getBytes());
+        activity.showClosedTabs();
+        await(() -> activity.closedTabsAdapter.getItemCount() == 1);
+        RecyclerView again = activity.closedTabsDialog.findViewById(R.id.closed_tabs_list);
+        again.measure(0, 0);
+        again.layout(0, 0, 1000, 1000);
+        again.getChildAt(0).performClick();
+        assertEquals("file://" + archive, shadowOf(activity.currentTab().webView).getLastLoadedUrl());
+        await(() -> rows("closed_tabs", "url").isEmpty());
 
         browser.data.BrowserDatabaseHelper db = (browser.data.BrowserDatabaseHelper) activity.repository.secondary;
-        for (int i = 0; i < 199; i++) {
+        for (int i = 0; i < 200; i++) {
             android.content.ContentValues values = new android.content.ContentValues();
             values.put("url", "https://old" + i + ".example/");
             values.put("closed_at", i);

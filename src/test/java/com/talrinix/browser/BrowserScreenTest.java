@@ -15,7 +15,6 @@ import android.webkit.WebViewClient;
 
 import com.talrinix.browser.ui.BrowserActivity;
 
-import java.util.Collections;
 
 import app.browser.core.BrowserTab;
 import app.browser.core.FindResultListener;
@@ -75,18 +74,20 @@ public class BrowserScreenTest extends TestService {
 
         settings.getSharedPreferences("browser_settings", 0).edit()
                 .putBoolean("focus_mode_enabled", true).putString("focus_mode_blocklist", "Video.example, ").commit();
-        assertTrue(client.shouldOverrideUrlLoading(view, request("https://www.video.example/watch", Collections.emptyMap())));
+        // Typed in the address bar: the rules of a tapped link.
+        activity.navigateTo("www.video.example/watch");
         assertTrue(shadowOf(view).getLastLoadData().data.contains("Blocked by Focus Mode"));
-        assertFalse(client.shouldOverrideUrlLoading(view, request("http://news.example/", Collections.emptyMap())));
+        activity.navigateTo("http://news.example/");
+        assertEquals("http://news.example/", shadowOf(view).getLastLoadedUrl());
 
         settings.getSharedPreferences("browser_settings", 0).edit().putBoolean("https_only_mode", true).commit();
-        assertTrue(client.shouldOverrideUrlLoading(view, request("http://news.example/a?b=1", Collections.emptyMap())));
+        activity.navigateTo("http://news.example/a?b=1");
         assertEquals("https://news.example/a?b=1", shadowOf(view).getLastLoadedUrl());
 
-        WebResourceResponse blocked = client.shouldInterceptRequest(view, request("https://x.doubleclick.net/ad.js", Collections.emptyMap()));
+        WebResourceResponse blocked = client.shouldInterceptRequest(view, BrowserActivity.addressRequest("https://x.doubleclick.net/ad.js"));
         assertNotNull(blocked);
         assertEquals("text/plain", blocked.getMimeType());
         activity.getSharedPreferences("adblock_prefs", 0).edit().putBoolean("enabled", false).commit();
-        assertNull(client.shouldInterceptRequest(view, request("https://x.doubleclick.net/ad.js", Collections.emptyMap())));
+        assertNull(client.shouldInterceptRequest(view, BrowserActivity.addressRequest("https://x.doubleclick.net/ad.js")));
     }
 }

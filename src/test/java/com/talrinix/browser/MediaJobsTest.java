@@ -68,7 +68,7 @@ public class MediaJobsTest extends TestService {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         WebView view = browser.currentTab().webView;
         for (String path : new String[]{"/clip.mp4", "/live/index.m3u8", "/show.mpd", "/style.css"}) {
-            shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(base + path, Map.of()));
+            shadowOf(view).getWebViewClient().shouldInterceptRequest(view, BrowserActivity.addressRequest(base + path));
         }
         // Opening the page media reads the playlists on IO; the dialog lists what was known as it opened.
         openPageMedia(browser);

@@ -77,18 +77,6 @@ public class TestService {
         return site;
     }
 
-    /** A tapped main-frame GET of [url], as a WebView hands it to its client. */
-    public static android.webkit.WebResourceRequest request(String url, java.util.Map<String, String> headers) {
-        return new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return headers; }
-        };
-    }
-
     /** Signs [email] in on the app: the stand-in's token and tier go into TokenStore. */
     public static void signIn(String email, String password) {
         com.talrinix.browser.api.AuthResponse auth = (com.talrinix.browser.api.AuthResponse) com.talrinix.browser.api.ApiClientKt.executeSafely(

@@ -163,7 +163,7 @@ public final class BrowserActivity extends AppCompatActivity {
         boolean isPrivate = (defaults & 2) == 0;
         WebView webView = new WebView(activity);
         BrowserTab tab = new BrowserTab(BrowserTab.nextTabId++, webView, isPrivate);
-        webView.getSettings().setJavaScriptEnabled(BrowserSettings.isJavascriptEnabled(activity));
+        activity.applySettings(webView);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new BrowserWebViewClient(activity, tab));
         webView.setFindListener(new FindResultListener(activity));
@@ -176,6 +176,23 @@ public final class BrowserActivity extends AppCompatActivity {
         String start = url != null ? url : homepage.isEmpty() ? "about:blank" : homepage;
         webView.loadUrl(start);
         return tab;
+    }
+
+    /** Back from the Settings screen, the open tabs take the saved settings. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (BrowserTab tab : tabs) applySettings(tab.webView);
+    }
+
+    /** The saved settings a tab's WebView follows: JavaScript, text size, autoplay, pop-ups, third-party cookies. */
+    public void applySettings(WebView webView) {
+        android.webkit.WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(BrowserSettings.isJavascriptEnabled(this));
+        settings.setTextZoom(BrowserSettings.getTextZoomPercent(this));
+        settings.setMediaPlaybackRequiresUserGesture(!BrowserSettings.isAutoplayMediaEnabled(this));
+        settings.setJavaScriptCanOpenWindowsAutomatically(!BrowserSettings.isBlockPopups(this));
+        android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(webView, !BrowserSettings.isThirdPartyCookiesBlocked(this));
     }
 
     public BrowserTab currentTab() {
@@ -298,8 +315,23 @@ public final class BrowserActivity extends AppCompatActivity {
         } else if (!hasScheme) {
             url = "https://" + url;
         }
-        tab.webView.loadUrl(url);
+        // The page rules of a tapped link (Focus Mode, HTTPS-only) hold for a typed address too.
+        if (!((BrowserWebViewClient) tab.webView.getWebViewClient()).shouldOverrideUrlLoading(tab.webView, addressRequest(url))) {
+            tab.webView.loadUrl(url);
+        }
         tab.webView.requestFocus();
+    }
+
+    /** A main-frame GET of [url] by the user, as a WebView hands a tapped link to its client. */
+    public static android.webkit.WebResourceRequest addressRequest(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 
     /**
