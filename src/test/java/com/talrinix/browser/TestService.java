@@ -85,11 +85,15 @@ public class TestService {
                 .putString("api_token", auth.getToken()).putString("tier", auth.getTier()).commit();
     }
 
-    /** Moves the clock past the download poller's 500 ms wait until [done] holds. */
+    /**
+     * Moves the clock past the download poller's 500 ms wait until [done] holds, giving its query on
+     * Dispatchers.IO 10 ms of real time a step.
+     */
     public static void poll(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
             await(() -> true);
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
         }
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
