@@ -315,8 +315,9 @@ public final class BrowserActivity extends AppCompatActivity {
         } else if (!hasScheme) {
             url = "https://" + url;
         }
-        // The page rules of a tapped link (Focus Mode, HTTPS-only) hold for a typed address too.
-        if (!((BrowserWebViewClient) tab.webView.getWebViewClient()).shouldOverrideUrlLoading(tab.webView, addressRequest(url))) {
+        // The page rules of a tapped link (Focus Mode, HTTPS-only) hold for a typed address too; the
+        // tab's client is stateless, and a WebView hands it out only from API 26.
+        if (!new BrowserWebViewClient(this, tab).shouldOverrideUrlLoading(tab.webView, addressRequest(url))) {
             tab.webView.loadUrl(url);
         }
         tab.webView.requestFocus();
