@@ -1,7 +1,6 @@
 package com.talrinix.browser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talrinix.browser.ui.BrowserActivity;
-
 
 import app.browser.core.BrowserTab;
 import app.browser.core.FindResultListener;

@@ -123,7 +123,7 @@ public class MediaJobsTest extends TestService {
         assertEquals(base + "/clip.mp4", shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
 
         shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        poll(() -> browser.downloads.get(0).status == DownloadStatus.SUCCEEDED);
+        poll(600, () -> browser.downloads.get(0).status == DownloadStatus.SUCCEEDED);
         await(() -> rows("downloaded_media", "media_url").contains(base + "/clip.mp4"));
         ShadowLooper.idleMainLooper(4100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(browser.downloads.isEmpty());
@@ -131,7 +131,7 @@ public class MediaJobsTest extends TestService {
         ((android.view.View) row(list, base + "/clip.mp4").binding.playButton).performClick();
         long second = browser.downloads.get(0).uiId;
         shadowOf(shadowOf(manager).getRequest(second)).setStatus(DownloadManager.STATUS_FAILED);
-        poll(() -> browser.downloads.get(0).status == DownloadStatus.FAILED);
+        poll(600, () -> browser.downloads.get(0).status == DownloadStatus.FAILED);
         assertEquals(1, rows("downloaded_media", "media_url").size());
     }
 

@@ -131,7 +131,7 @@ public class ScreensTest extends TestService {
         browser.saveWithStoragePermission(browser.currentTab(), new app.media.DetectedMedia("https://d.example/doc.webm", "video/webm", false, "link", null));
         android.app.DownloadManager manager = (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         shadowOf(shadowOf(manager).getRequest(browser.downloads.get(0).uiId)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
-        poll(() -> browser.downloads.get(0).status == app.browser.core.DownloadStatus.SUCCEEDED);
+        poll(600, () -> browser.downloads.get(0).status == app.browser.core.DownloadStatus.SUCCEEDED);
         await(() -> rows("downloaded_media", "source_page_url").contains("https://d.example/page"));
         // One that finished while the browser was closed: the library imports it.
         long id = manager.enqueue(new android.app.DownloadManager.Request(android.net.Uri.parse("https://d.example/late.webm")).setTitle("late.webm").setMimeType("video/webm")

@@ -86,16 +86,16 @@ public class TestService {
     }
 
     /**
-     * Moves the clock past the download poller's 500 ms wait until [done] holds, giving its query on
-     * Dispatchers.IO 10 ms of real time a step.
+     * Moves the clock [stepMillis] at a time until [done] holds (600 passes the download poller's
+     * 500 ms wait), giving background work such as a query on Dispatchers.IO 10 ms of real time a step.
      */
-    public static void poll(java.util.function.BooleanSupplier done) {
+    public static void poll(long stepMillis, java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(stepMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
             await(() -> true);
             java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
         }
-        org.junit.Assert.assertTrue(done.getAsBoolean());
+        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The values of [column] in [table] of the app's database, in id order. */

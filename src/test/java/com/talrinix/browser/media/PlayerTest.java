@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The enhanced player on a WAV file served on 127.0.0.1, and its Playback Studio. */
@@ -63,19 +62,6 @@ public class PlayerTest extends TestService {
         site.stop(0);
     }
 
-    /** Runs the player's clock until [done] holds. */
-    private static void play(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static EnhancedPlayerActivity player(boolean pro) {
         if (pro) {
             stub().addAccount("grace@example.org", "cobol-1959", "Grace");
@@ -84,7 +70,7 @@ public class PlayerTest extends TestService {
         }
         Intent intent = new Intent().putExtra("extra_media_url", clip);
         EnhancedPlayerActivity activity = Robolectric.buildActivity(EnhancedPlayerActivity.class, intent).setup().get();
-        play(() -> activity.player.getPlaybackState() >= Player.STATE_READY);
+        poll(10, () -> activity.player.getPlaybackState() >= Player.STATE_READY);
         return activity;
     }
 
@@ -92,7 +78,7 @@ public class PlayerTest extends TestService {
     public void theUrlPlaysAndWithoutOneThePlayerCloses() {
         EnhancedPlayerActivity activity = player(false);
         assertEquals(clip, activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        play(() -> activity.player.getPlaybackState() == Player.STATE_ENDED);
+        poll(10, () -> activity.player.getPlaybackState() == Player.STATE_ENDED);
         assertEquals(2000, activity.player.getCurrentPosition());
 
         EnhancedPlayerActivity none = Robolectric.buildActivity(EnhancedPlayerActivity.class, new Intent()).setup().get();
@@ -172,7 +158,7 @@ public class PlayerTest extends TestService {
         assertTrue(activity.getSubtitleContent().contains("Hello"));
         androidx.media3.common.MediaItem.SubtitleConfiguration subtitle = activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0);
         assertEquals("application/x-subrip", subtitle.mimeType);
-        play(() -> activity.player.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT));
+        poll(10, () -> activity.player.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT));
         dialog.findViewById(com.talrinix.browser.R.id.subtitle_track_button).performClick();
         assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
         choose(1);
