@@ -42,7 +42,8 @@ public final class PreDrawStarter implements ViewTreeObserver.OnPreDrawListener,
          ArrayList list = (ArrayList)sceneChangeSetup.getOrDefault(sceneRoot, null);
          ArrayList previousRunning;
          // The list of running transitions for this root is created lazily. previousRunning is
-         // taken before the new transition is added, so only the older entries get paused.
+         // taken before the new transition is added, so only the older entries, which
+         // beginDelayedTransition paused, get resumed.
          if(list == null){
             list = new ArrayList();
             sceneChangeSetup.put(sceneRoot, list);
@@ -61,7 +62,7 @@ public final class PreDrawStarter implements ViewTreeObserver.OnPreDrawListener,
          if (previousRunning != null) {
             Iterator iterator = previousRunning.iterator();
             while(iterator.hasNext()) {
-               ((Transition) iterator.next()).pause(sceneRoot);
+               ((Transition) iterator.next()).resume(sceneRoot);
             }
          }
          // startValuesList and endValuesList grow in lockstep. Index k of one pairs with index k
@@ -258,7 +259,7 @@ public final class PreDrawStarter implements ViewTreeObserver.OnPreDrawListener,
       final ArrayList arrayList = (ArrayList) TransitionManager.getRunningTransitions().getOrDefault(frameLayout, null);
       if (arrayList != null && arrayList.size() > 0)
          for(Iterator iterator = arrayList.iterator(); iterator.hasNext(); ) {
-            ((Transition)iterator.next()).pause(frameLayout);
+            ((Transition)iterator.next()).resume(frameLayout);
          }
 
       this.transition.cancel(true);

@@ -53,10 +53,10 @@ public abstract class TransitionManager {
       // The clone runs, not the passed transition or the shared default.
       transition = transition.clone();
       final ArrayList arrayList = (ArrayList)getRunningTransitions().getOrDefault(frameLayout, null);
-      // Paused transitions on this root are resumed before the new start values are captured.
+      // Running transitions on this root are paused before the new start values are captured.
       if (arrayList != null && arrayList.size() > 0) {
          for (Iterator iterator = arrayList.iterator(); iterator.hasNext(); ) {
-            ((Transition)iterator.next()).resume(frameLayout);
+            ((Transition)iterator.next()).pause(frameLayout);
          }
       }
       transition.captureValues(frameLayout, true);
