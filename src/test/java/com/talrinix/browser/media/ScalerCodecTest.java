@@ -3,6 +3,7 @@ package com.talrinix.browser.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,10 +85,13 @@ public class ScalerCodecTest extends TestService {
         ScalerCodecActivity activity = Robolectric.buildActivity(ScalerCodecActivity.class).setup().get();
         pick(activity, "clip.ngsc", container(2, 2, 4, 1, 0xFF0000, 0x00FF00, 0x0000FF));
         await(() -> activity.binding.frameView.getDrawable() != null);
+        // The loaded frame is cleared, so the first wait is for playback's own first frame: a tick
+        // that comes while a frame is still decoding skips its frame.
+        activity.binding.frameView.setImageDrawable(null);
 
         activity.binding.playButton.performClick();
         assertEquals("Pause", activity.binding.playButton.getText().toString());
-        await(() -> shownColor(activity) == asShown(0xFF0000));
+        await(() -> activity.binding.frameView.getDrawable() != null && shownColor(activity) == asShown(0xFF0000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         await(() -> shownColor(activity) == asShown(0x00FF00));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -102,5 +106,50 @@ public class ScalerCodecTest extends TestService {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(paused, shownColor(activity));
         assertNotNull(activity.decoder);
+    }
+
+    /**
+     * Holds every Dispatchers.Default worker, so a frame takes as long to decode as the test wants;
+     * each permit given to the returned semaphore frees one worker.
+     */
+    private static java.util.concurrent.Semaphore holdDecoding(int workers) throws InterruptedException {
+        java.util.concurrent.Semaphore permits = new java.util.concurrent.Semaphore(0);
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(workers);
+        for (int i = 0; i < workers; i++) {
+            kotlinx.coroutines.Dispatchers.getDefault().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> {
+                held.countDown();
+                permits.acquireUninterruptibly();
+            });
+        }
+        held.await();
+        return permits;
+    }
+
+    @Test
+    public void aFrameDecodingSlowerThanTheRateHoldsBackTheNextAndPauseDropsIt() throws Exception {
+        ScalerCodecActivity activity = Robolectric.buildActivity(ScalerCodecActivity.class).setup().get();
+        pick(activity, "clip.ngsc", container(2, 2, 4, 1, 0xFF0000, 0x00FF00, 0x0000FF));
+        await(() -> activity.binding.frameView.getDrawable() != null);
+        activity.binding.frameView.setImageDrawable(null);
+        int workers = Math.max(2, Runtime.getRuntime().availableProcessors());
+
+        java.util.concurrent.Semaphore decoding = holdDecoding(workers);
+        activity.binding.playButton.performClick();
+        activity.binding.playButton.performClick();
+        decoding.release(workers);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.binding.frameView.getDrawable());
+
+        decoding = holdDecoding(workers);
+        activity.binding.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        decoding.release(1);
+        await(() -> activity.binding.frameView.getDrawable() != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asShown(0xFF0000), shownColor(activity));
+        activity.binding.playButton.performClick();
+        decoding.release(workers);
     }
 }
