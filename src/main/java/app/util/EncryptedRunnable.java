@@ -9,8 +9,9 @@ import app.browser.core.JsBridge;
 import app.browser.core.SourceWriter;
 
 /**
- * A page's media source turned out to be encrypted (kind 4): its capture so far is closed and
- * deleted, and it leaves the tab's detected media, since protected media is not captured.
+ * A page's media source turned out to be encrypted (kind 4), or one of its chunks failed to decode
+ * or write (kind 0): its capture so far is closed and deleted, and it leaves the tab's detected
+ * media, since protected or incomplete media is not captured.
  */
 public final class EncryptedRunnable implements Runnable {
     public final BrowserActivity activity;

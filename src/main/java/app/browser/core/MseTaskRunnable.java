@@ -65,6 +65,9 @@ public final class MseTaskRunnable implements Runnable {
                         browserActivity.refreshTabCount(browserTab);
                         return;
                     } catch (Throwable unused) {
+                        // A chunk that fails to decode or write leaves a gap, so the capture is
+                        // dropped as an uncapturable source is, rather than saved with the gap.
+                        new app.util.EncryptedRunnable(browserActivity, jsBridge, sourceId, 0).run();
                         return;
                     }
                 }

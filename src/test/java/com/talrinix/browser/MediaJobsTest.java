@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.core.BrowserTab;
+import app.browser.core.DownloadProgressUiState;
 import app.browser.core.DownloadStatus;
 import app.browser.core.DownloadViewHolder;
 import app.browser.core.JsBridge;
@@ -132,6 +133,13 @@ public class MediaJobsTest extends TestService {
         long second = browser.downloads.get(0).uiId;
         shadowOf(shadowOf(manager).getRequest(second)).setStatus(DownloadManager.STATUS_FAILED);
         poll(600, () -> browser.downloads.get(0).status == DownloadStatus.FAILED);
+        assertEquals(1, rows("downloaded_media", "media_url").size());
+
+        // A download removed from DownloadManager before it ends has failed.
+        ((android.view.View) row(list, base + "/clip.mp4").binding.playButton).performClick();
+        DownloadProgressUiState third = browser.downloads.get(browser.downloads.size() - 1);
+        manager.remove(third.uiId);
+        poll(600, () -> third.status == DownloadStatus.FAILED);
         assertEquals(1, rows("downloaded_media", "media_url").size());
     }
 
