@@ -80,14 +80,21 @@ public class ScalerCodecTest extends TestService {
         assertSame(loaded, activity.decoder);
     }
 
-    @Test
-    public void playShowsTheFramesInTurnAtTheContainersRateAndPauseStops() throws Exception {
+    /**
+     * The screen with a red, green, blue clip at 4 fps loaded and its shown frame cleared, so waits
+     * are for playback's own frames: a tick that comes while a frame is still decoding skips its frame.
+     */
+    private static ScalerCodecActivity clipLoadedAndCleared() {
         ScalerCodecActivity activity = Robolectric.buildActivity(ScalerCodecActivity.class).setup().get();
         pick(activity, "clip.ngsc", container(2, 2, 4, 1, 0xFF0000, 0x00FF00, 0x0000FF));
         await(() -> activity.binding.frameView.getDrawable() != null);
-        // The loaded frame is cleared, so the first wait is for playback's own first frame: a tick
-        // that comes while a frame is still decoding skips its frame.
         activity.binding.frameView.setImageDrawable(null);
+        return activity;
+    }
+
+    @Test
+    public void playShowsTheFramesInTurnAtTheContainersRateAndPauseStops() throws Exception {
+        ScalerCodecActivity activity = clipLoadedAndCleared();
 
         activity.binding.playButton.performClick();
         assertEquals("Pause", activity.binding.playButton.getText().toString());
@@ -127,10 +134,7 @@ public class ScalerCodecTest extends TestService {
 
     @Test
     public void aFrameDecodingSlowerThanTheRateHoldsBackTheNextAndPauseDropsIt() throws Exception {
-        ScalerCodecActivity activity = Robolectric.buildActivity(ScalerCodecActivity.class).setup().get();
-        pick(activity, "clip.ngsc", container(2, 2, 4, 1, 0xFF0000, 0x00FF00, 0x0000FF));
-        await(() -> activity.binding.frameView.getDrawable() != null);
-        activity.binding.frameView.setImageDrawable(null);
+        ScalerCodecActivity activity = clipLoadedAndCleared();
         int workers = Math.max(2, Runtime.getRuntime().availableProcessors());
 
         java.util.concurrent.Semaphore decoding = holdDecoding(workers);
