@@ -176,7 +176,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             btnProtected.setVisibility(btnVis);
             
             // The listeners are rebound on every bind so a recycled row acts on its current item.
-            btnProtected.setOnClickListener(new ItemClickListener2(this, item, 0));
+            btnProtected.setOnClickListener(new DetectedMediaClickListener(this, item, 0));
             
             Button btnProtected2;
             btnProtected2 = (Button) binding.playButton;
@@ -194,7 +194,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 actionName = "Download";
             }
             btnProtected2.setText(actionName);
-            btnProtected2.setOnClickListener(new ItemClickListener2(this, item, 1));
+            btnProtected2.setOnClickListener(new DetectedMediaClickListener(this, item, 1));
         }
     }
 }

@@ -47,9 +47,9 @@ public final class HistoryFragment extends Fragment {
         ((TextView) bookmarksBinding.emptyView).setText("No browsing history yet.");
         BookmarksBinding bookmarksBinding2 = this.binding;
         ((EditText) bookmarksBinding2.searchInput).setHint("Search history");
-        BookmarkPickHandler bookmarkPickHandler = new BookmarkPickHandler(this, 0);
-        BookmarkPickHandler bookmarkPickHandler2 = new BookmarkPickHandler(this, 1);
-        this.adapter = new HistoryAdapter(bookmarkPickHandler, bookmarkPickHandler2);
+        HistoryRowAction openAction = new HistoryRowAction(this, 0);
+        HistoryRowAction deleteAction = new HistoryRowAction(this, 1);
+        this.adapter = new HistoryAdapter(openAction, deleteAction);
         BookmarksBinding bookmarksBinding3 = this.binding;
         RecyclerView recyclerView = (RecyclerView) bookmarksBinding3.recyclerView;
         requireContext();
@@ -71,7 +71,7 @@ public final class HistoryFragment extends Fragment {
     public final void refresh() {
         // Every call starts a new load. Nothing here cancels an earlier load that is still
         // running.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BookmarkListLoader(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HistoryPageLoader(this, null));
     }
 
     @Override

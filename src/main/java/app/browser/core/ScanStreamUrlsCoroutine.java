@@ -6,7 +6,7 @@ import app.media.ParsedDashManifest;
 import app.media.ParsedHlsManifest;
 import app.store.BrowserDataHelper;
 import app.browser.settings.BrowserSettings;
-import hls.BooleanAttributes;
+import hls.HlsPlaylistParser;
 import dash.DashManifestParser;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -50,7 +50,7 @@ public final class ScanStreamUrlsCoroutine extends SuspendLambda implements Func
             boolean isHls = str.contains(".m3u8");
             BrowserDataHelper browserDataHelper = this.tab.scrollState;
             if (isHls) {
-                Object hlsResult = BooleanAttributes.parsePlaylist(str);
+                Object hlsResult = HlsPlaylistParser.parsePlaylist(str);
                 if (!(hlsResult instanceof Result.Failure)) {
                     ParsedHlsManifest parsedHlsManifest = (ParsedHlsManifest) hlsResult;
                     // master playlists only list variants, not segments

@@ -49,7 +49,7 @@ public final class SelectionCallback extends Lambda implements Function1 {
                 // long.
                 long id = ((Number) obj).longValue();
                 BookmarksFragment bookmarksFragment = this.fragment;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bookmarksFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> { new HistoryItemDeleter(bookmarksFragment, id, null).invoke(scope, null); bookmarksFragment.loadBookmarks(); return kotlin.Unit.INSTANCE; });
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bookmarksFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> { new BookmarkByIdDeleter(bookmarksFragment, id, null).invoke(scope, null); bookmarksFragment.loadBookmarks(); return kotlin.Unit.INSTANCE; });
                 return Unit.INSTANCE;
         }
     }

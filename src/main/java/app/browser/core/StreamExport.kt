@@ -12,7 +12,7 @@ import app.media.resolveDashSegments
 import com.talrinix.browser.api.ApiClientKt
 import com.talrinix.browser.ui.BrowserActivity
 import dash.DashManifestParser
-import hls.BooleanAttributes
+import hls.HlsPlaylistParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,9 +31,9 @@ fun exportStream(activity: BrowserActivity, media: DetectedMedia, page: String?)
     activity.lifecycleScope.launch {
         val result = withContext(Dispatchers.IO) {
             if (media.sourceHint == "hls-stream") {
-                var playlist = BooleanAttributes.parsePlaylist(media.url)
+                var playlist = HlsPlaylistParser.parsePlaylist(media.url)
                 if (playlist is ParsedHlsManifest && playlist.isMasterPlaylist) {
-                    playlist = BooleanAttributes.parsePlaylist(playlist.variantUrls.first() as String)
+                    playlist = HlsPlaylistParser.parsePlaylist(playlist.variantUrls.first() as String)
                 }
                 when {
                     playlist !is ParsedHlsManifest -> ExportFailure("Could not read the playlist: ${ApiClientKt.failureOf(playlist)?.message}")

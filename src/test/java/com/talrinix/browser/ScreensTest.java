@@ -251,7 +251,7 @@ public class ScreensTest extends TestService {
         activity.findViewById(R.id.scan_button).performClick();
         assertEquals(Manifest.permission.NEARBY_WIFI_DEVICES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.GONE, activity.findViewById(R.id.scan_progress).getVisibility());
-        new callbacks.SearchController(activity, 10).onActivityResult(java.util.Map.of(Manifest.permission.NEARBY_WIFI_DEVICES, true));
+        new callbacks.PermissionResultHandler(activity, 10).onActivityResult(java.util.Map.of(Manifest.permission.NEARBY_WIFI_DEVICES, true));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_progress).getVisibility());
         assertNull(((RecyclerView) activity.findViewById(R.id.channel_list)).getAdapter());
     }

@@ -37,8 +37,8 @@ import app.browser.core.FindResultListener;
 import app.browser.core.IndexedBrowserAction;
 import app.browser.core.ItemLongClickListener;
 import app.browser.core.RecordAdapter;
-import app.browser.core.SearchController;
-import app.browser.core.SearchTextWatcher2;
+import app.browser.core.ClosedTabsSearch;
+import app.browser.core.ClosedTabsSearchWatcher;
 import app.browser.core.SourceWriter;
 import app.browser.core.ToolbarFadeTaskKt;
 import app.browser.core.UrlBarEditorActionListener;
@@ -449,15 +449,15 @@ public final class BrowserActivity extends AppCompatActivity {
         closedTabsAdapter = new RecordAdapter(new IndexedBrowserAction(2, this), new IndexedBrowserAction(3, this), (byte) 1);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(closedTabsAdapter);
-        SearchController search = new SearchController();
-        views.input.addTextChangedListener(new SearchTextWatcher2(this, search, views));
+        ClosedTabsSearch search = new ClosedTabsSearch();
+        views.input.addTextChangedListener(new ClosedTabsSearchWatcher(this, search, views));
         closedTabsDialog = new AlertDialog.Builder(this).setTitle(R.string.recently_closed).setView(view)
                 .setPositiveButton("Close", null).show();
-        startBookmarkJob(this, search, views, "");
+        startClosedTabsSearch(this, search, views, "");
     }
 
     /** Lists the closed tabs that match [query] (all of them for a blank one), cancelling an older search. */
-    public static void startBookmarkJob(BrowserActivity activity, SearchController search, FormViews views, String query) {
+    public static void startClosedTabsSearch(BrowserActivity activity, ClosedTabsSearch search, FormViews views, String query) {
         if (search.job != null) search.job.cancel(null);
         search.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, cont) -> {

@@ -2,7 +2,7 @@ package com.talrinix.browser.ui;
 
 import app.store.BrowserDataHelper;
 
-import callbacks.SearchController;
+import callbacks.PermissionResultHandler;
 
 import channels.WifiChannels;
 
@@ -53,7 +53,7 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 	/**
 	 * Created as a field initialiser, so it exists before onCreate runs.
 	 */
-	public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new SearchController(this, 10));
+	public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultHandler(this, 10));
 
 	public final void startScan() {
 		PlayerViewHolder playerViewHolder = this.binding;

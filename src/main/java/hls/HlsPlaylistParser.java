@@ -10,8 +10,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /** The app's HLS playlist parser. */
-public final class BooleanAttributes {
-    private BooleanAttributes() {
+public final class HlsPlaylistParser {
+    private HlsPlaylistParser() {
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Loads the history page: HistoryLoader's rows, newest first, into the adapter, then the search filter. */
-class BookmarkListLoader(val fragment: HistoryFragment, completion: Any?) : suspend (CoroutineScope) -> Unit {
+class HistoryPageLoader(val fragment: HistoryFragment, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
         val rows = withContext(Dispatchers.IO) { HistoryLoader(fragment, null).invoke(this, null) as List<HistoryEntry> }

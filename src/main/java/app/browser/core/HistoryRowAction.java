@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineStart;
  * A history row's actions, by kind: 0 returns its URL to the browser to open, 1 deletes the
  * history entry and reloads the page.
  */
-public final class BookmarkPickHandler extends Lambda<Object> implements Function1<Object, Object> {
+public final class HistoryRowAction extends Lambda<Object> implements Function1<Object, Object> {
     public final HistoryFragment fragment;
     public final int kind;
 
-    public BookmarkPickHandler(HistoryFragment fragment, int kind) {
+    public HistoryRowAction(HistoryFragment fragment, int kind) {
         super(1);
         this.fragment = fragment;
         this.kind = kind;

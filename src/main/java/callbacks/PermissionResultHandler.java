@@ -9,11 +9,11 @@ import com.talrinix.browser.ui.WifiChannelAnalyzerActivity;
 import java.util.Map;
 
 /** Permission results, by kind: 10 scans for Wi-Fi networks once the analyzer's permissions are granted. */
-public final class SearchController implements ActivityResultCallback {
+public final class PermissionResultHandler implements ActivityResultCallback {
     public final Object owner;
     public final int kind;
 
-    public SearchController(Object owner, int kind) {
+    public PermissionResultHandler(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Index 0 forwards the item to the adapter's actions, and any other index forwards it to
  * clickListener. DownloadsAdapter uses 0 for nextButton and 1 for playButton.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class DetectedMediaClickListener implements View.OnClickListener {
     public final int index;
     public final DetectedMedia item;
     public final DownloadsAdapter owner;
@@ -32,7 +32,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener2(DownloadsAdapter downloadsAdapter, DetectedMedia detectedMedia, int i) {
+    public DetectedMediaClickListener(DownloadsAdapter downloadsAdapter, DetectedMedia detectedMedia, int i) {
         this.index = i;
         this.owner = downloadsAdapter;
         this.item = detectedMedia;

@@ -15,11 +15,11 @@ import app.store.BrowserDataHelper;
  * Deletes the bookmark with the given id. It finds the entry by scanning all bookmarks, then
  * removes it by URL.
  */
-public final class HistoryItemDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BookmarkByIdDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $id;
     public final BookmarksFragment this$0;
 
-    public HistoryItemDeleter(BookmarksFragment bookmarksFragment, long j, Continuation continuation) {
+    public BookmarkByIdDeleter(BookmarksFragment bookmarksFragment, long j, Continuation continuation) {
         super(2, continuation);
         this.this$0 = bookmarksFragment;
         this.$id = j;
@@ -27,12 +27,12 @@ public final class HistoryItemDeleter extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new HistoryItemDeleter(this.this$0, this.$id, continuation);
+        return new BookmarkByIdDeleter(this.this$0, this.$id, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HistoryItemDeleter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((BookmarkByIdDeleter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
