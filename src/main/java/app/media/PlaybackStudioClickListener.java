@@ -199,7 +199,7 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                 // This clears any rows the layout declares, so there is exactly one row per band
                 // below.
                 bandsContainer.removeAllViews();
-                // The rows come from S3.q_2.m when the equalizer is missing or reading it throws.
+                // The rows come from Collections.emptyList() when the equalizer is missing or reading it throws.
                 // A throw discards every band read so far.
                 List bands = java.util.Collections.emptyList();
                 List found;

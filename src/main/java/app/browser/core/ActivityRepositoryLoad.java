@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that returns bookmarks through the activity's popupMenu field, which holds the
- * repository.
+ * Coroutine body that returns the bookmarks from the activity's repository.
  */
 public final class ActivityRepositoryLoad extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity activity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.talrinix.browser.ui.BrowserActivity;
 
 /**
- * Handles two kinds of result, chosen by requestCode. Code 1 carries a d.a_2 result; any other
+ * Handles two kinds of result, chosen by requestCode. Code 1 carries an ActivityResult; any other
  * code carries a Boolean grant.
  */
 public final class BrowserResultListener implements androidx.activity.result.ActivityResultCallback {

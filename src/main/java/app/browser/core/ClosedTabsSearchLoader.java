@@ -37,7 +37,7 @@ public final class ClosedTabsSearchLoader extends kotlin.coroutines.jvm.internal
     kotlin.ResultKt.throwOnFailure($result);
     String query = this.query;
     ArrayList arrayList = new ArrayList();
-    // When l4.m_2.t0 holds for the query, the newest 200 closed tabs are listed without filtering.
+    // When the query is blank, the newest 200 closed tabs are listed without filtering.
     if (kotlin.text.StringsKt.isBlank(query)) {
       BrowserDataHelper repository = this.browser.repository;
       Cursor query2 = ((BrowserDatabaseHelper) repository.secondary).getReadableDatabase().query("closed_tabs", null, null, null, null, null, "closed_at DESC", String.valueOf(200));
@@ -46,7 +46,7 @@ public final class ClosedTabsSearchLoader extends kotlin.coroutines.jvm.internal
           arrayList.add(BrowserDataHelper.createArchiveRow(query2));
         }
       } catch (Throwable e) {
-        // On failure the cursor goes to b_2.n with the error, and the error is rethrown.
+        // On failure the cursor goes to CloseableKt.closeFinally with the error, and the error is rethrown.
         try {
           throw e;
         } finally {

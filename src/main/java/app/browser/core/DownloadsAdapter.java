@@ -160,7 +160,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             }
             
             Button btnProtected;
-            // The precedence is ((protected or failing the x0 "video/" check) and not HLS) or MSE
+            // The precedence is ((protected or failing the startsWith("video/") check) and not HLS) or MSE
             // capture. So an HLS stream keeps the button even when protected, and an MSE capture
             // always hides it.
             if ((isProtected || !mime.startsWith("video/")) && !Intrinsics.areEqual(formats, "hls-stream") || Intrinsics.areEqual(formats, "mse-capture")) {

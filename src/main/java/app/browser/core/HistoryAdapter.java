@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lists history entries, each a Triple of id (m), url (n) and title (o, may be null). visibleItems
+ * Lists history entries, each a Triple of id, url and title (may be null). visibleItems
  * is what the list shows and is only rebuilt by filterByQuery from allItems and query.
  */
 public final class HistoryAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {

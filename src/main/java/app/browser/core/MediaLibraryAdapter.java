@@ -72,7 +72,7 @@ public final class MediaLibraryAdapter extends androidx.recyclerview.widget.Recy
     String typeLabel = description != null ? description : streamType;
     TextView textView2 = mediaItemBinding.typeText;
     textView2.setText(typeLabel);
-    // The label stays visible when l4.m_2.t0 is false for the description or for the stored type.
+    // The label stays visible when isBlank is false for the description or for the stored type.
     // It is hidden only when neither case holds.
     textView2.setVisibility((description != null && !kotlin.text.StringsKt.isBlank(description)) || !kotlin.text.StringsKt.isBlank(streamType) ? 0 : 8);
     TextView textView3 = mediaItemBinding.dateText;

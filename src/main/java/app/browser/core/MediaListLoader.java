@@ -46,7 +46,7 @@ public final class MediaListLoader extends kotlin.coroutines.jvm.internal.Suspen
       }
     } catch (Throwable e) {
       // On any failure, including a missing column from getColumnIndexOrThrow, the cursor goes to
-      // b_2.n with the error, and the error is then rethrown.
+      // CloseableKt.closeFinally with the error, and the error is then rethrown.
       try {
         throw e;
       } finally {

@@ -102,7 +102,6 @@ public final class MediaLibraryActivity extends AppCompatActivity {
 						LinearLayout linearLayout2 = (LinearLayout) bookmarksBinding.root;
 						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
 						OverflowMenuListener insetsListener = new OverflowMenuListener(5);
-						// Reading V_2.a forces its class initialisation first.
 						ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 						BookmarksBinding bookmarksBinding2 = this.binding;
 						if (bookmarksBinding2 != null) {

@@ -148,7 +148,6 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 										LinearLayout linearLayout2 = (LinearLayout) playerViewHolder.rootView;
 										kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
 										OverflowMenuListener insetsListener = new OverflowMenuListener(5);
-										// Reading V_2.a forces its class initialisation first.
 										ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {
