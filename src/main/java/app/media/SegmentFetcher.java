@@ -5,18 +5,18 @@ import app.net.HttpClients;
 import java.util.List;
 
 /**
- * Coroutine body that fetches one segment, urls[i]. Request errors come back as a SegmentFailure
+ * Coroutine body that fetches one segment, urls[index]. Request errors come back as a SegmentFailure
  * rather than being thrown, and both outcomes carry the index so results can be matched to their
  * segment.
  */
 public final class SegmentFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final List $urls;
-    public final int $i;
+    public final List urls;
+    public final int index;
 
     public SegmentFetcher(List list, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$urls = list;
-        this.$i = i;
+        this.urls = list;
+        this.index = i;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class SegmentFetcher extends kotlin.coroutines.jvm.internal.Suspend
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SegmentFetcher(this.$urls, this.$i, continuation);
+        return new SegmentFetcher(this.urls, this.index, continuation);
     }
 
     @Override
@@ -35,8 +35,6 @@ public final class SegmentFetcher extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object object) {
         kotlin.ResultKt.throwOnFailure(object);
-        List urls = this.$urls;
-        int index = this.$i;
         String url = (String) urls.get(index);
         Throwable error;
         try {

@@ -11,21 +11,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Reports an ad event for a domain and ignores the outcome, so the caller never sees an error.
+ * Reports an ad's impression or click and ignores the outcome, so the caller never sees an error.
  */
 public final class AdEventLogger extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $domain;
-    public final int $eventType;
+    public final String eventType;
+    public final int adId;
 
     public AdEventLogger(int i, String str, Continuation continuation) {
         super(2, continuation);
-        this.$eventType = i;
-        this.$domain = str;
+        this.adId = i;
+        this.eventType = str;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new AdEventLogger(this.$eventType, this.$domain, continuation);
+        return new AdEventLogger(this.adId, this.eventType, continuation);
     }
 
     @Override
@@ -37,8 +37,7 @@ public final class AdEventLogger extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            // The third AdEventRequest argument is always null here.
-            ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().logAdEvent(new AdEventRequest(this.$eventType, this.$domain, "android")));
+            ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().logAdEvent(new AdEventRequest(this.adId, this.eventType, "android")));
             return Unit.INSTANCE;
         } catch (Throwable th) {
             return Unit.INSTANCE;

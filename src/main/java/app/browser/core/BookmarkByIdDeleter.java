@@ -16,18 +16,18 @@ import app.store.BrowserDataHelper;
  * removes it by URL.
  */
 public final class BookmarkByIdDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final long $id;
-    public final BookmarksFragment this$0;
+    public final long bookmarkId;
+    public final BookmarksFragment fragment;
 
     public BookmarkByIdDeleter(BookmarksFragment bookmarksFragment, long j, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = bookmarksFragment;
-        this.$id = j;
+        this.fragment = bookmarksFragment;
+        this.bookmarkId = j;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new BookmarkByIdDeleter(this.this$0, this.$id, continuation);
+        return new BookmarkByIdDeleter(this.fragment, this.bookmarkId, continuation);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class BookmarkByIdDeleter extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         Object next;
         ResultKt.throwOnFailure(obj);
-        BrowserDataHelper browserDataHelper = this.this$0.repository;
+        BrowserDataHelper browserDataHelper = this.fragment.repository;
         if (browserDataHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             browserDataHelper = null;
@@ -52,14 +52,14 @@ public final class BookmarkByIdDeleter extends SuspendLambda implements Function
                 break;
             }
             next = it.next();
-            if (((BookmarkEntry) next).id == this.$id) {
+            if (((BookmarkEntry) next).id == this.bookmarkId) {
                 break;
             }
         }
         BookmarkEntry bookmarkEntry = (BookmarkEntry) next;
         // An unknown id, such as one already deleted, makes this a no-op.
         if (bookmarkEntry != null) {
-            BrowserDataHelper browserDataHelper2 = this.this$0.repository;
+            BrowserDataHelper browserDataHelper2 = this.fragment.repository;
             if (browserDataHelper2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("repository");
                 browserDataHelper2 = null;

@@ -24,24 +24,24 @@ import app.store.BrowserDataHelper;
  * of the trimmed rows.
  */
 public final class ClosedTabSaver extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $archivePath;
-    public final BrowserActivity $context;
-    public final String $snippet;
-    public final String $title;
-    public final String $url;
+    public final String archivePath;
+    public final BrowserActivity activity;
+    public final String snippet;
+    public final String title;
+    public final String url;
 
     public ClosedTabSaver(BrowserActivity browserActivity, String str, String str2, String str3, String str4, Continuation continuation) {
         super(2, continuation);
-        this.$context = browserActivity;
-        this.$url = str;
-        this.$title = str2;
-        this.$snippet = str3;
-        this.$archivePath = str4;
+        this.activity = browserActivity;
+        this.url = str;
+        this.title = str2;
+        this.snippet = str3;
+        this.archivePath = str4;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ClosedTabSaver(this.$context, this.$url, this.$title, this.$snippet, this.$archivePath, continuation);
+        return new ClosedTabSaver(this.activity, this.url, this.title, this.snippet, this.archivePath, continuation);
     }
 
     @Override
@@ -52,22 +52,22 @@ public final class ClosedTabSaver extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        BrowserDataHelper browserDataHelper = this.$context.repository;
+        BrowserDataHelper browserDataHelper = this.activity.repository;
         if (browserDataHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             browserDataHelper = null;
         }
         // title, snippet and archive path may be null, and ContentValues stores them as SQL NULL.
         ContentValues contentValues = new ContentValues();
-        contentValues.put("url", this.$url);
-        contentValues.put("title", this.$title);
-        contentValues.put("snippet_text", this.$snippet);
-        contentValues.put("archive_file_path", this.$archivePath);
+        contentValues.put("url", this.url);
+        contentValues.put("title", this.title);
+        contentValues.put("snippet_text", this.snippet);
+        contentValues.put("archive_file_path", this.archivePath);
         // closed_at is wall-clock epoch milliseconds and is the only ordering key for the trim
         // below.
         contentValues.put("closed_at", Long.valueOf(System.currentTimeMillis()));
         ((BrowserDatabaseHelper) browserDataHelper.secondary).getWritableDatabase().insert("closed_tabs", null, contentValues);
-        BrowserDataHelper browserDataHelper2 = this.$context.repository;
+        BrowserDataHelper browserDataHelper2 = this.activity.repository;
         if (browserDataHelper2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             browserDataHelper2 = null;

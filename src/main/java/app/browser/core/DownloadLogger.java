@@ -11,27 +11,27 @@ import app.media.DetectedMedia;
 import kotlin.Unit;
 
 /**
- * Reports a started download to the API with the referrer, media URL, MIME type and download id.
+ * Reports a started download to the API with the page URL, media URL, MIME type and size in bytes.
  * Failures are ignored.
  */
 public final class DownloadLogger extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Long $downloadId;
-    public final DetectedMedia $info;
-    public final String $referrer;
+    public final Long sizeBytes;
+    public final DetectedMedia media;
+    public final String pageUrl;
 
     /**
-     * downloadId is a boxed Long and may be null. It is passed on unchanged.
+     * sizeBytes is a boxed Long and may be null. It is passed on unchanged.
      */
     public DownloadLogger(String str, DetectedMedia detectedMedia, Long l, Continuation continuation) {
         super(2, continuation);
-        this.$referrer = str;
-        this.$info = detectedMedia;
-        this.$downloadId = l;
+        this.pageUrl = str;
+        this.media = detectedMedia;
+        this.sizeBytes = l;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new DownloadLogger(this.$referrer, this.$info, this.$downloadId, continuation);
+        return new DownloadLogger(this.pageUrl, this.media, this.sizeBytes, continuation);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DownloadLogger extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            ApiClient.INSTANCE.getApi().logDownload(new DownloadLogRequest(this.$referrer, this.$info.url, this.$info.mimeType, this.$downloadId)).execute();
+            ApiClient.INSTANCE.getApi().logDownload(new DownloadLogRequest(this.pageUrl, this.media.url, this.media.mimeType, this.sizeBytes)).execute();
             return Unit.INSTANCE;
         } catch (Throwable th) {
             return Unit.INSTANCE;

@@ -16,22 +16,22 @@ import kotlin.Unit;
  * outcome wrapped in a Result.
  */
 public final class LoginRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $androidId;
-    public final String $deviceModel;
-    public final String $email;
-    public final String $password;
+    public final String deviceId;
+    public final String deviceName;
+    public final String email;
+    public final String password;
 
     public LoginRequest(String str, String str2, String str3, String str4, Continuation continuation) {
         super(2, continuation);
-        this.$email = str;
-        this.$password = str2;
-        this.$androidId = str3;
-        this.$deviceModel = str4;
+        this.email = str;
+        this.password = str2;
+        this.deviceId = str3;
+        this.deviceName = str4;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new LoginRequest(this.$email, this.$password, this.$androidId, this.$deviceModel, continuation);
+        return new LoginRequest(this.email, this.password, this.deviceId, this.deviceName, continuation);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class LoginRequest extends SuspendLambda implements Function2<Objec
         ResultKt.throwOnFailure(obj);
         // This body has no catch of its own. The wrapped value from executeSafely goes back to the
         // caller as Result.
-        return ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().login(new AuthRequest(this.$email, this.$password, this.$androidId, this.$deviceModel)));
+        return ApiClientKt.executeSafely(ApiClient.INSTANCE.getApi().login(new AuthRequest(this.email, this.password, this.deviceId, this.deviceName)));
     }
 }
