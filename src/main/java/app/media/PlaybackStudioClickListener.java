@@ -159,14 +159,14 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
                 formatInfoText.setText(info.isEmpty() ? "Format info unavailable" : String.join(" \u2022 ", info));
 
                 // Speed: 0.25x..4.0x mapped onto progress 0..375.
-                speedSeekBar.setProgress(RangesKt.coerceIn((int) ((activity.leftGain - 0.25f) / 3.75f * 375f), 0, 375));
+                speedSeekBar.setProgress(RangesKt.coerceIn((int) ((activity.playbackSpeed - 0.25f) / 3.75f * 375f), 0, 375));
                 // String.format uses the default locale, so the decimal separator can be a comma.
-                speedText.setText("Speed: " + String.format("%.2f", new Object[]{Float.valueOf(activity.leftGain)}) + "x");
+                speedText.setText("Speed: " + String.format("%.2f", new Object[]{Float.valueOf(activity.playbackSpeed)}) + "x");
                 speedSeekBar.setOnSeekBarChangeListener(new SeekBarListener(new PlayerAdjustLambda(activity, studio, p, 0)));
 
                 // Pitch, same mapping as speed.
-                pitchSeekBar.setProgress(RangesKt.coerceIn((int) ((activity.rightGain - 0.25f) / 3.75f * 375f), 0, 375));
-                pitchText.setText("Pitch: " + String.format("%.2f", new Object[]{Float.valueOf(activity.rightGain)}) + "x (independent of speed)");
+                pitchSeekBar.setProgress(RangesKt.coerceIn((int) ((activity.playbackPitch - 0.25f) / 3.75f * 375f), 0, 375));
+                pitchText.setText("Pitch: " + String.format("%.2f", new Object[]{Float.valueOf(activity.playbackPitch)}) + "x (independent of speed)");
                 pitchSeekBar.setOnSeekBarChangeListener(new SeekBarListener(new PlayerAdjustLambda(activity, studio, p, 1)));
                 enhancingCheckBox.setChecked(activity.enhancing);
                 // setChecked comes before the listener is attached, so the initial state does not

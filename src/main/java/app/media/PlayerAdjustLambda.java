@@ -13,19 +13,19 @@ import com.talrinix.browser.ui.BrowserActivity;
 import java.util.Arrays;
 
 /**
- * One-argument callback whose job depends on $r8$classId: 0 sets playback speed, 1 sets pitch, and
- * any other value starts a page summary. The casts in b must match the classId given to the
+ * One-argument callback whose job depends on kind: 0 sets playback speed, 1 sets pitch, and
+ * any other value starts a page summary. The casts in invoke must match the kind given to the
  * constructor.
  */
 public final class PlayerAdjustLambda extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
-    public final int $r8$classId;
+    public final int kind;
     public final androidx.appcompat.app.AppCompatActivity activity;
     public final Object views;
     public final Object target;
 
-    public PlayerAdjustLambda(androidx.appcompat.app.AppCompatActivity activity, Object views, Object target, int classId) {
+    public PlayerAdjustLambda(androidx.appcompat.app.AppCompatActivity activity, Object views, Object target, int kind) {
         super(1);
-        this.$r8$classId = classId;
+        this.kind = kind;
         this.activity = activity;
         this.views = views;
         this.target = target;
@@ -33,19 +33,19 @@ public final class PlayerAdjustLambda extends kotlin.jvm.internal.Lambda<Object>
 
     @Override
     public final Object invoke(Object value) {
-        switch ($r8$classId) {
+        switch (kind) {
             case 0: {
                 Object[] args = new Object[1];
                 int progress = ((Number) value).intValue();
                 EnhancedPlayerActivity player = (EnhancedPlayerActivity) this.activity;
                 // Seek bar range 0..375 maps to a speed of 0.25x..4.0x
-                float speed = player.leftGain = progress / 375.0F * 3.75F + 0.25F;
-                TextView bottomLeftCornerSize = (TextView) ((PlaybackStudioDialog) this.views).speedText;
+                float speed = player.playbackSpeed = progress / 375.0F * 3.75F + 0.25F;
+                TextView speedLabel = (TextView) ((PlaybackStudioDialog) this.views).speedText;
                 args[0] = speed;
-                bottomLeftCornerSize.setText("Speed: " + String.format("%.2f", Arrays.copyOf(args, 1)) + "x");
-                // leftGain holds speed and rightGain holds pitch. Both are sent on every change,
+                speedLabel.setText("Speed: " + String.format("%.2f", Arrays.copyOf(args, 1)) + "x");
+                // Speed and pitch are both sent on every change,
                 // so moving one bar keeps the other's last value.
-                androidx.media3.common.PlaybackParameters params = new androidx.media3.common.PlaybackParameters(player.leftGain, player.rightGain);
+                androidx.media3.common.PlaybackParameters params = new androidx.media3.common.PlaybackParameters(player.playbackSpeed, player.playbackPitch);
                 ((androidx.media3.exoplayer.ExoPlayer) this.target).setPlaybackParameters(params);
                 return kotlin.Unit.INSTANCE;
             }
@@ -55,11 +55,11 @@ public final class PlayerAdjustLambda extends kotlin.jvm.internal.Lambda<Object>
                 EnhancedPlayerActivity player = (EnhancedPlayerActivity) this.activity;
                 // This uses the same mapping as speed: progress 0 gives 0.25x, 75 gives 1.00x and
                 // 375 gives 4.00x.
-                float pitch = player.rightGain = progress / 375.0F * 3.75F + 0.25F;
-                TextView bottomRightCornerSize = (TextView) ((PlaybackStudioDialog) this.views).pitchText;
+                float pitch = player.playbackPitch = progress / 375.0F * 3.75F + 0.25F;
+                TextView pitchLabel = (TextView) ((PlaybackStudioDialog) this.views).pitchText;
                 args[0] = pitch;
-                bottomRightCornerSize.setText("Pitch: " + String.format("%.2f", Arrays.copyOf(args, 1)) + "x (independent of speed)");
-                androidx.media3.common.PlaybackParameters params = new androidx.media3.common.PlaybackParameters(player.leftGain, player.rightGain);
+                pitchLabel.setText("Pitch: " + String.format("%.2f", Arrays.copyOf(args, 1)) + "x (independent of speed)");
+                androidx.media3.common.PlaybackParameters params = new androidx.media3.common.PlaybackParameters(player.playbackSpeed, player.playbackPitch);
                 ((androidx.media3.exoplayer.ExoPlayer) this.target).setPlaybackParameters(params);
                 return kotlin.Unit.INSTANCE;
             }

@@ -10,16 +10,16 @@ import com.talrinix.browser.ui.SettingsActivity;
  * page text size label in SettingsActivity.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final int $r8$classId;
+    public final int kind;
     public final Object target;
 
     public SeekBarListener(SettingsActivity activity) {
-        this.$r8$classId = 1;
+        this.kind = 1;
         this.target = activity;
     }
 
     public SeekBarListener(kotlin.jvm.functions.Function1 onProgress) {
-        this.$r8$classId = 0;
+        this.kind = 0;
         this.target = (kotlin.jvm.internal.Lambda) onProgress;
     }
 
@@ -27,7 +27,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         SettingsViews activitySettingsBinding;
         String str;
-        if (this.$r8$classId == 0) {
+        if (this.kind == 0) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             // Progress set from code is ignored, so initialising the bar does not fire the
             // callback.
@@ -56,7 +56,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        if (this.$r8$classId != 0) {
+        if (this.kind != 0) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         } else {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
@@ -65,7 +65,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        if (this.$r8$classId != 0) {
+        if (this.kind != 0) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         } else {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seekBar, "seekBar");

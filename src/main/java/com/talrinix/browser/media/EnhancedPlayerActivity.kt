@@ -51,8 +51,8 @@ class EnhancedPlayerActivity : AppCompatActivity() {
     var subtitleContent: String? = null
     @JvmField var subtitleDelayMs = 0L
     @JvmField var enhancementMode = EnhancementMode.AUTO
-    @JvmField var leftGain = 1f
-    @JvmField var rightGain = 1f
+    @JvmField var playbackSpeed = 1f
+    @JvmField var playbackPitch = 1f
     @JvmField var fullscreen = false
 
     @JvmField val pickerLauncher = registerForActivityResult(
