@@ -49,7 +49,7 @@ suspend fun downloadSegments(
                         downloaded += 1
                         onProgress(downloaded, segmentList.size)
                     }
-                    is ParseFailure -> {
+                    is SegmentFailure -> {
                         // The index is reported 1-based, e.g. index 4 of 10 reads "Segment 5/10".
                         // Later segments and batches are skipped.
                         failure = ExportFailure(

@@ -44,7 +44,7 @@ public final class SegmentFetcher extends kotlin.coroutines.jvm.internal.Suspend
                 okhttp3.ResponseBody body;
                 // A response with no body gives an empty byte array, not a failure.
                 segmentResult = !response.isSuccessful()
-                        ? new ParseFailure("HTTP " + response.code(), index)
+                        ? new SegmentFailure("HTTP " + response.code(), index)
                         : new ByteSuccess(index, (body = response.body()) != null ? body.bytes() : new byte[0]);
             } catch (Throwable th) {
                 // Close the response before passing the failure on
@@ -60,6 +60,6 @@ public final class SegmentFetcher extends kotlin.coroutines.jvm.internal.Suspend
         }
         String message = error.getMessage();
         // A null message becomes "unknown error", so every failure carries text.
-        return new ParseFailure(message == null ? "unknown error" : message, index);
+        return new SegmentFailure(message == null ? "unknown error" : message, index);
     }
 }

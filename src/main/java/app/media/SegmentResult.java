@@ -1,5 +1,5 @@
 package app.media;
 
-/** One fetched stream segment: ByteSuccess or ParseFailure. */
+/** One fetched stream segment: ByteSuccess or SegmentFailure. */
 public abstract class SegmentResult {
 }

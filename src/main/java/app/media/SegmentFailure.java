@@ -3,11 +3,11 @@ package app.media;
 /**
  * Error result for one segment. The message is required; toString uses the short label "Failure".
  */
-public final class ParseFailure extends SegmentResult {
+public final class SegmentFailure extends SegmentResult {
     public final int index;
     public final String message;
 
-    public ParseFailure(String message, int index) {
+    public SegmentFailure(String message, int index) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.index = index;
@@ -19,11 +19,11 @@ public final class ParseFailure extends SegmentResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ParseFailure)) {
+        if (!(obj instanceof SegmentFailure)) {
             return false;
         }
-        ParseFailure parseFailure = (ParseFailure) obj;
-        return this.index == parseFailure.index && kotlin.jvm.internal.Intrinsics.areEqual(this.message, parseFailure.message);
+        SegmentFailure segmentFailure = (SegmentFailure) obj;
+        return this.index == segmentFailure.index && kotlin.jvm.internal.Intrinsics.areEqual(this.message, segmentFailure.message);
     }
 
     @Override
