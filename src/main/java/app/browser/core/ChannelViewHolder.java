@@ -2,7 +2,7 @@ package app.browser.core;
 
 import android.widget.LinearLayout;
 
-import C0.BookmarksBinding;
+import rows.BookmarksBinding;
 
 /**
  * Holds the channel row binding; its root layout is the item view.

@@ -2,7 +2,7 @@ package app.browser.core;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import I.DownloadItemBinding;
+import rows.DownloadItemBinding;
 
 /** ResultListAdapter's download progress row. */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@ package app.browser.core;
 
 import android.widget.LinearLayout;
 
-import C0.BookmarksBinding;
+import rows.BookmarksBinding;
 
 /**
  * View holder rooted at the binding's LinearLayout; the binding is kept to reach child views.

@@ -13,8 +13,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import C0.BookmarksBinding;
-import I.DownloadItemBinding;
+import rows.BookmarksBinding;
+import rows.DownloadItemBinding;
 import wifi.ChannelInfo;
 import util.StringHelper;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,4 +1,4 @@
-package I;
+package rows;
 
 import android.widget.ImageButton;
 import android.widget.LinearLayout;

@@ -1,4 +1,4 @@
-package C0;
+package rows;
 
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
