@@ -125,7 +125,7 @@ public final class BrowserToolbarClickListener implements View.OnClickListener {
                 popupMenu.getMenu().findItem(R.id.menu_focus_mode).setChecked(browserActivity.getApplicationContext().getSharedPreferences("browser_settings", 0).getBoolean("focus_mode_enabled", false));
                 // The scan item is shown only while developer mode is enabled.
                 popupMenu.getMenu().findItem(R.id.menu_scan_gemini).setVisible(browserActivity.getApplicationContext().getSharedPreferences("browser_settings", 0).getBoolean("developer_mode_enabled", false));
-                popupMenu.setOnMenuItemClickListener(new OverflowMenuListener(browserActivity));
+                popupMenu.setOnMenuItemClickListener(new OverflowMenuClickListener(browserActivity));
                 popupMenu.show();
                 return;
             case 8:

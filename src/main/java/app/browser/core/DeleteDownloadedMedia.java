@@ -39,8 +39,8 @@ public final class DeleteDownloadedMedia extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object $result) {
         kotlin.ResultKt.throwOnFailure($result);
-        BrowserDataHelper browserDataHelper = this.activity.mediaScanner;
-        // The activity's mediaScanner field holds the repository. It must be set before this runs.
+        BrowserDataHelper browserDataHelper = this.activity.mediaRepository;
+        // The activity's mediaRepository field must be set before this runs.
         if (browserDataHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;

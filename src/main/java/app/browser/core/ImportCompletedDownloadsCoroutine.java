@@ -41,12 +41,12 @@ public final class ImportCompletedDownloadsCoroutine extends kotlin.coroutines.j
     @Override // lambdas.SuspendLambdaBase
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        BrowserDataHelper mediaScanner = this.activity.mediaScanner;
-        if (mediaScanner == null) {
+        BrowserDataHelper mediaRepository = this.activity.mediaRepository;
+        if (mediaRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
-        Context context = (Context) mediaScanner.primary;
+        Context context = (Context) mediaRepository.primary;
         int count = 0;
         // "download" is Context.DOWNLOAD_SERVICE. Without that service the count stays 0.
         Object systemService = context.getSystemService("download");
@@ -76,7 +76,7 @@ public final class ImportCompletedDownloadsCoroutine extends kotlin.coroutines.j
                             long j = cursor.getLong(columnIndex2);
                             // Checking the id that is stored as the last insertDownload argument
                             // keeps repeated imports from adding duplicate rows.
-                            if (!mediaScanner.isDownloadRecorded(j)) {
+                            if (!mediaRepository.isDownloadRecorded(j)) {
                                 String str = columnIndex4 >= 0 ? cursor.getString(columnIndex4) : null;
                                 // Rows without a local URI are skipped because there is no file to
                                 // point to.
@@ -101,7 +101,7 @@ public final class ImportCompletedDownloadsCoroutine extends kotlin.coroutines.j
                                     if (string == null) {
                                         string = StringsKt.substringAfterLast(str, '/', str);
                                     }
-                                    mediaScanner.insertDownloadedMedia(str3, string, str, null, str2, lValueOf2, Long.valueOf(j));
+                                    mediaRepository.insertDownloadedMedia(str3, string, str, null, str2, lValueOf2, Long.valueOf(j));
                                     count++;
                                 }
                             }

@@ -24,7 +24,7 @@ suspend fun removeMediaItem(item: DownloadedMediaEntry, activity: MediaLibraryAc
 
 /** Deletes [item]'s DownloadManager download, its file and record, so no import brings the row back. */
 private fun removeDownload(item: DownloadedMediaEntry, activity: MediaLibraryActivity) {
-    val id = (activity.mediaScanner.secondary as BrowserDatabaseHelper).readableDatabase.query("downloaded_media",
+    val id = (activity.mediaRepository.secondary as BrowserDatabaseHelper).readableDatabase.query("downloaded_media",
         arrayOf("download_manager_id"), "id=? AND download_manager_id IS NOT NULL", arrayOf(item.id.toString()),
         null, null, null).use { if (it.moveToFirst()) it.getLong(0) else return }
     (activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).remove(id)

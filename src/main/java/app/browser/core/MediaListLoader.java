@@ -34,7 +34,7 @@ public final class MediaListLoader extends kotlin.coroutines.jvm.internal.Suspen
   @Override
   public final Object invokeSuspend(Object $result) {
     kotlin.ResultKt.throwOnFailure($result);
-    BrowserDataHelper repository = this.activity.mediaScanner;
+    BrowserDataHelper repository = this.activity.mediaRepository;
     ArrayList arrayList = new ArrayList();
     // There is no selection and no limit, so each call reads the whole table.
     Cursor query = ((BrowserDatabaseHelper) repository.secondary).getReadableDatabase().query("downloaded_media", null, null, null, null, null, "downloaded_at DESC");

@@ -14,7 +14,7 @@ import callbacks.ActivityResultHandler;
 import app.media.PlaybackControlListener;
 import app.media.ScalerContainer;
 
-import app.transition.OverflowMenuListener;
+import app.transition.ScreenLayoutListener;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -80,7 +80,7 @@ public final class ScalerCodecActivity extends AppCompatActivity {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+                                ScreenLayoutListener insetsListener = new ScreenLayoutListener(5);
                                 LinearLayout rootView = rootBinding.root;
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                                 ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.browser.core.HistoryPagerAdapter;
-import app.transition.OverflowMenuListener;
+import app.transition.ScreenLayoutListener;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -63,7 +63,7 @@ public final class BookmarksHistoryActivity extends AppCompatActivity {
 					}
 					LinearLayout linearLayout2 = (LinearLayout) bookmarksBinding.root;
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-					OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+					ScreenLayoutListener insetsListener = new ScreenLayoutListener(5);
 					ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 					BookmarksBinding bookmarksBinding2 = this.binding;
 					if (bookmarksBinding2 == null) {
@@ -94,9 +94,9 @@ public final class BookmarksHistoryActivity extends AppCompatActivity {
 						}
 						TabLayout tabLayout2 = (TabLayout) bookmarksBinding5.firstView;
 						ViewPager2 viewPager22 = (ViewPager2) bookmarksBinding5.thirdView;
-						OverflowMenuListener overflowMenuListener = new OverflowMenuListener(4);
+						ScreenLayoutListener tabNames = new ScreenLayoutListener(4);
 						// Links the tab strip to the pager.
-						new TabLayoutMediator(tabLayout2, viewPager22, overflowMenuListener).attach();
+						new TabLayoutMediator(tabLayout2, viewPager22, tabNames).attach();
 						return;
 					}
 					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -4,9 +4,9 @@
 package com.talrinix.browser.ui;
 
 final class BookmarksHistoryActivityLibraryParts {
-	void attach(TabLayout tabLayout2, ViewPager2 viewPager22, Object overflowMenuListener) {
+	void attach(TabLayout tabLayout2, ViewPager2 viewPager22, Object tabNames) {
 						// Links the tab strip to the pager.
-						O0.l_2 tabLayoutMediator = new O0.l_2(tabLayout2, viewPager22, overflowMenuListener);
+						O0.l_2 tabLayoutMediator = new O0.l_2(tabLayout2, viewPager22, tabNames);
 						// A second attach throws. The flag is set only after the adapter check
 						// passes, so a failed attach leaves it unset.
 						if (!tabLayoutMediator.a) {

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 
 
 import app.browser.core.ConsoleActionListener;
-import app.transition.OverflowMenuListener;
+import app.transition.ScreenLayoutListener;
 import app.ui.DialogViews;
 
 import android.os.Bundle;
@@ -122,7 +122,7 @@ public final class DeveloperConsoleActivity extends AppCompatActivity {
 										}
 										LinearLayout linearLayout2 = (LinearLayout) dialogViews.root;
 										kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-										OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+										ScreenLayoutListener insetsListener = new ScreenLayoutListener(5);
 										ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 										DialogViews currentBinding = this.binding;
 										if (currentBinding == null) {

@@ -10,7 +10,7 @@ import browser.data.DownloadedMediaEntry;
 
 import androidx.core.view.ViewCompat;
 
-import app.transition.OverflowMenuListener;
+import app.transition.ScreenLayoutListener;
 
 import app.browser.core.MediaEntryClickHandler;
 import app.browser.core.MediaLibraryAdapter;
@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class MediaLibraryActivity extends AppCompatActivity {
 	public static final int DEFAULT_OPTIONS = 0;
 	public BookmarksBinding binding;
-	public BrowserDataHelper mediaScanner;
+	public BrowserDataHelper mediaRepository;
 	public MediaLibraryAdapter adapter;
 	/**
 	 * These maps are final, so the instances handed to the adapter in onCreate are never replaced.
@@ -101,7 +101,7 @@ public final class MediaLibraryActivity extends AppCompatActivity {
 					if (bookmarksBinding != null) {
 						LinearLayout linearLayout2 = (LinearLayout) bookmarksBinding.root;
 						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-						OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+						ScreenLayoutListener insetsListener = new ScreenLayoutListener(5);
 						ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 						BookmarksBinding bookmarksBinding2 = this.binding;
 						if (bookmarksBinding2 != null) {
@@ -113,7 +113,7 @@ public final class MediaLibraryActivity extends AppCompatActivity {
 							BookmarksBinding bookmarksBinding3 = this.binding;
 							if (bookmarksBinding3 != null) {
 								((Toolbar) bookmarksBinding3.thirdView).setNavigationOnClickListener(new NavigationClickListener(this, 7));
-								this.mediaScanner = new BrowserDataHelper(this);
+								this.mediaRepository = new BrowserDataHelper(this);
 								this.adapter = new MediaLibraryAdapter(this.thumbnailCache, this.durationCache, this.formatInfoCache, new MediaEntryClickHandler(this, 0), new MediaEntryClickHandler(this, 1), new MediaEntryClickHandler(this, 2));
 								BookmarksBinding bookmarksBinding4 = this.binding;
 								if (bookmarksBinding4 != null) {

@@ -8,7 +8,7 @@ import channels.WifiChannels;
 
 import androidx.core.view.ViewCompat;
 
-import app.transition.OverflowMenuListener;
+import app.transition.ScreenLayoutListener;
 
 import app.ui.PlayerViewHolder;
 
@@ -147,7 +147,7 @@ public final class WifiChannelAnalyzerActivity extends AppCompatActivity {
 										}
 										LinearLayout linearLayout2 = (LinearLayout) playerViewHolder.rootView;
 										kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-										OverflowMenuListener insetsListener = new OverflowMenuListener(5);
+										ScreenLayoutListener insetsListener = new ScreenLayoutListener(5);
 										ViewCompat.setOnApplyWindowInsetsListener(linearLayout2, insetsListener);
 										playerViewHolder = this.binding;
 										if (playerViewHolder == null) {

@@ -13,10 +13,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * Screen helpers chosen by kind: 4 names the bookmarks and history tabs, 5 pads a screen's root
  * by the system bars.
  */
-public final class OverflowMenuListener implements OnApplyWindowInsetsListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class ScreenLayoutListener implements OnApplyWindowInsetsListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
 
-    public OverflowMenuListener(int kind) {
+    public ScreenLayoutListener(int kind) {
         this.kind = kind;
     }
 

@@ -17,10 +17,10 @@ import com.talrinix.browser.ui.WifiChannelAnalyzerActivity;
  * The browser's overflow menu: find in page, full screen, a private tab, the ad-blocking and
  * Focus Mode switches, the recently closed tabs, the page-media scan and the app's other screens.
  */
-public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
+public final class OverflowMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final BrowserActivity activity;
 
-    public OverflowMenuListener(BrowserActivity activity) {
+    public OverflowMenuClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
