@@ -281,7 +281,7 @@ public final class PlaybackStudioClickListener implements View.OnClickListener {
     private static View requireView(View root, int id) {
         // Resolves the child view and throws NullPointerException carrying the resource name when
         // it is absent.
-        View view = (View) root.findViewById(id);
+        View view = root.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

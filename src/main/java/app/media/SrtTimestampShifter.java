@@ -19,11 +19,11 @@ public final class SrtTimestampShifter extends kotlin.jvm.internal.Lambda<Object
     public final Object invoke(Object obj) {
         MatchResult match = (MatchResult) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "match");
-        long hours = Long.parseLong((String) match.getGroupValues().get(1));
-        long minutes = Long.parseLong((String) match.getGroupValues().get(2));
+        long hours = Long.parseLong(match.getGroupValues().get(1));
+        long minutes = Long.parseLong(match.getGroupValues().get(2));
         // For example, 01:00:00,000 with offset 1500 gives 3601500, formatted as 01:00:01,500.
-        long totalMs = Long.parseLong((String) match.getGroupValues().get(3)) * 1000L
-                + (minutes * 60000L + hours * 3600000L) + Long.parseLong((String) match.getGroupValues().get(4)) + this.offsetMs;
+        long totalMs = Long.parseLong(match.getGroupValues().get(3)) * 1000L
+                + (minutes * 60000L + hours * 3600000L) + Long.parseLong(match.getGroupValues().get(4)) + this.offsetMs;
         // A shifted timestamp never goes below zero.
         if (totalMs < 0L) {
             totalMs = 0L;

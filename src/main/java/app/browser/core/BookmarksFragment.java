@@ -53,7 +53,7 @@ public final class BookmarksFragment extends androidx.fragment.app.Fragment {
         repository = new BrowserDataHelper(ctx);
         BookmarksBinding binding2 = binding;
         Intrinsics.checkNotNull(binding2);
-        ((TextView) binding2.emptyView).setText("No bookmarks yet. Tap the star in the address bar to save a page.");
+        binding2.emptyView.setText("No bookmarks yet. Tap the star in the address bar to save a page.");
         BookmarksBinding binding3 = binding;
         Intrinsics.checkNotNull(binding3);
         ((EditText) binding3.searchInput).setHint("Search bookmarks");

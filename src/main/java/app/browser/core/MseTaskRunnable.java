@@ -48,7 +48,7 @@ public final class MseTaskRunnable implements Runnable {
                 int defaultOptions = BrowserActivity.DEFAULT_OPTIONS;
                 BrowserTab browserTab = jsBridge.tab;
                 String mediaKey = BrowserActivity.buildMediaKey(browserTab, sourceId);
-                SourceWriter sourceWriter = (SourceWriter) browserActivity.mseCaptures.get(mediaKey);
+                SourceWriter sourceWriter = browserActivity.mseCaptures.get(mediaKey);
                 // Chunks for a source with no open writer, such as one arriving before its open
                 // call, are dropped.
                 if (sourceWriter != null) {

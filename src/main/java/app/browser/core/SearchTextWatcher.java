@@ -77,7 +77,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 } else {
                     i = 8;
                 }
-                TextView textView3 = (TextView) bookmarksBinding.emptyView;
+                TextView textView3 = bookmarksBinding.emptyView;
                 textView3.setVisibility(i);
                 break;
             default:
@@ -105,7 +105,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     throw null;
                 }
                 int i2 = bookmarksAdapter4.visibleItems.isEmpty() ? 0 : 8;
-                TextView textView4 = (TextView) bookmarksBinding2.emptyView;
+                TextView textView4 = bookmarksBinding2.emptyView;
                 textView4.setVisibility(i2);
                 break;
         }

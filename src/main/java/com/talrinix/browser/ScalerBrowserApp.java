@@ -53,7 +53,7 @@ public final class ScalerBrowserApp extends Application {
                 scopeContext = dispatcher;
             } else {
                 ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
-                ContinuationInterceptor interceptor = (ContinuationInterceptor) remainingContext.get(interceptorKey);
+                ContinuationInterceptor interceptor = remainingContext.get(interceptorKey);
                 if (interceptor == null) {
                     scopeContext = remainingContext.plus(dispatcher);
                 } else {
